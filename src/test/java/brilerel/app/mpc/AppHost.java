@@ -1,0 +1,75 @@
+package brilerel.app.mpc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The part a phone plays for the app under Robolectric: the app's databases folder, a device id,
+ * the passing of time, and bringing up each screen the app starts.
+ */
+public final class AppHost {
+	public static final String DB_DIR = "/data/data/brilerel.app.mpc/databases/";
+	public static final String DB_FILE = DB_DIR + "datafile.sqlite";
+
+	private AppHost() {
+	}
+
+	/** Makes the databases folder and the device id; fresh deletes the installed database first. */
+	public static void install(boolean fresh) {
+		new File(DB_DIR).mkdirs();
+		if (fresh) {
+			new File(DB_FILE).delete();
+		}
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+	}
+
+	/** Runs the installed database's statement, as an earlier use of the app would have left it. */
+	public static void sql(String statement, Object... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_FILE, null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(statement, args);
+		db.close();
+	}
+
+	/** Lets the main looper run for the given milliseconds (timers, fades). */
+	public static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The screen that from started last, brought up as the phone would; null when none. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		return start(intent);
+	}
+
+	/** Brings up the activity that the intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Taps a view and lets its fade run, so the action behind it happens. */
+	public static void tap(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle(1000);
+	}
+}
