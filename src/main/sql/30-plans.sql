@@ -1,0 +1,37 @@
+-- The plans the category screens offer. Sample figures in the real schema: limits follow the
+-- hints and checks of PlanDetails (see the Term/PPT rules there).
+-- Flags: isRunning, loans, haveAB, TermRider, CriticalIllness, ExtraPremium, haveLoyalty and
+-- LBComplete are 'TRUE'/'FALSE'; AccDthBenefit and InBuiltAcc are '1'/'0'.
+INSERT INTO PlanMaster (PlanNo, PlanName, PlanType, MinSA, MaxSA, MultipleOf, MinTerm, MaxTerm, VestingAge,
+  isRunning, PolicyLoan, HousingLoan, AccDthBenefit, InBuiltAcc, haveAB, TermRider, CriticalIllness, ExtraPremium,
+  haveLoyalty, LAType, BonusCode, FABCode, GARate, canSurrender, MinAge, MaxAge, AgeCondition, LBComplete) VALUES
+ (189, 'Immediate Annuity', 'A', 100000, NULL, 1000, 0, 0, NULL, 'TRUE', 'FALSE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, NULL, NULL, NULL, NULL, 30, 85, 'LBD', 'TRUE'),
+ (814, 'New Endowment Plan', 'E', 100000, NULL, 5000, 12, 35, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'TRUE', 'TRUE', 'TRUE', 'FALSE', NULL, 1, 1, NULL, 'TRUE', 8, 55, 'T', 'TRUE'),
+ (815, 'Endowment with Whole Life Cover', 'E', 100000, NULL, 5000, 15, 35, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'TRUE', 'TRUE', 'FALSE', 'TRUE', 'FALSE', NULL, 1, 1, NULL, 'TRUE', 18, 50, 'T', 'TRUE'),
+ (816, 'Single Premium Money Back', 'S', 35000, NULL, 5000, 9, 15, NULL, 'TRUE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, 4, NULL, NULL, 'TRUE', 0, 66, 'T', 'TRUE'),
+ (817, 'Single Premium Endowment', 'S', 50000, NULL, 5000, 10, 25, NULL, 'TRUE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, 4, 4, NULL, 'TRUE', 0, 65, 'T', 'TRUE'),
+ (818, 'Deferred Pension', 'A', 150000, NULL, 5000, 5, 35, NULL, 'TRUE', 'FALSE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, 5, NULL, 50, 'TRUE', 20, 60, 'T', 'TRUE'),
+ (820, 'Money Back 20 Years', 'M', 100000, NULL, 5000, 20, 20, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 2, 2, NULL, 'TRUE', 13, 50, 'T', 'TRUE'),
+ (821, 'Money Back 25 Years', 'M', 100000, NULL, 5000, 25, 25, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 2, 2, NULL, 'TRUE', 13, 45, 'T', 'TRUE'),
+ (822, 'Term Assurance (Online)', 'T', 2500000, NULL, 100000, 10, 40, NULL, 'TRUE', 'FALSE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, NULL, NULL, NULL, NULL, 18, 60, 'F', 'TRUE'),
+ (823, 'Term Assurance', 'T', 1000000, NULL, 100000, 10, 35, NULL, 'TRUE', 'FALSE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, NULL, NULL, NULL, NULL, 18, 65, 'F', 'TRUE'),
+ (827, 'Endowment with Profits', 'E', 75000, 200000, 5000, 10, 20, NULL, 'TRUE', 'TRUE', 'FALSE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 6, NULL, NULL, 'TRUE', 8, 55, 'T', 'TRUE'),
+ (828, 'Pension Scheme (Purchase Price)', 'A', 63960, 666665, 5, 0, 0, NULL, 'FALSE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, NULL, NULL, NULL, NULL, 60, 100, 'LBD', 'TRUE'),
+ (830, 'Limited Premium Endowment', 'E', 200000, NULL, 10000, 12, 21, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 1, 1, NULL, 'TRUE', 18, 62, 'T', 'TRUE'),
+ (831, 'Single Premium Endowment (12 Years)', 'S', 75000, NULL, 10000, 12, 12, NULL, 'FALSE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, 4, NULL, NULL, 'TRUE', 18, 65, 'T', 'TRUE'),
+ (832, 'Child Money Back', 'M', 100000, NULL, 10000, 13, 25, NULL, 'TRUE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 2, 2, NULL, 'TRUE', 0, 12, 'T', 'TRUE'),
+ (833, 'Endowment (Term less 3 Premiums)', 'E', 100000, NULL, 10000, 15, 25, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'TRUE', 'FALSE', 'TRUE', 'FALSE', NULL, 1, 1, NULL, 'TRUE', 8, 55, 'T', 'TRUE'),
+ (834, 'Child Plan with Benefit Options', 'M', 75000, NULL, 10000, 13, 25, NULL, 'TRUE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 2, 2, NULL, 'TRUE', 0, 12, 'LBD', 'TRUE'),
+ (836, 'Limited Premium Endowment (16/21/25)', 'E', 200000, NULL, 10000, 16, 25, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 1, 1, NULL, 'TRUE', 8, 59, 'T', 'TRUE'),
+ (837, 'Single Premium Endowment (15 Years)', 'S', 100000, NULL, 10000, 15, 15, NULL, 'TRUE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, 4, NULL, NULL, 'TRUE', 0, 65, 'T', 'TRUE'),
+ (838, 'Endowment Plus', 'E', 100000, NULL, 5000, 12, 35, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 1, 1, NULL, 'TRUE', 18, 50, 'T', 'TRUE'),
+ (841, 'Money Back with Loyalty (16/20/24)', 'M', 100000, NULL, 10000, 16, 24, NULL, 'TRUE', 'TRUE', 'FALSE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'TRUE', '841', 2, NULL, NULL, 'TRUE', 13, 50, 'T', 'TRUE'),
+ (842, 'Pension Scheme (10 Years)', 'A', 144578, 1500000, 1, 0, 0, NULL, 'TRUE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, NULL, NULL, NULL, NULL, 60, 100, 'LBD', 'TRUE'),
+ (843, 'Endowment Assurance', 'E', 100000, NULL, 5000, 10, 25, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 1, NULL, NULL, 'TRUE', 18, 55, 'T', 'TRUE'),
+ (844, 'Endowment Classic', 'E', 100000, NULL, 5000, 15, 35, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 1, NULL, NULL, 'TRUE', 18, 50, 'T', 'TRUE'),
+ (845, 'Whole Life to Age 100', 'W', 200000, NULL, 25000, 35, 82, NULL, 'TRUE', 'TRUE', 'TRUE', '1', '0', 'TRUE', 'FALSE', 'FALSE', 'TRUE', 'FALSE', NULL, 3, 3, NULL, 'TRUE', 18, 65, 'T', 'TRUE'),
+ (846, 'Single Premium with Loyalty (12 Years)', 'S', 100000, NULL, 5000, 12, 12, NULL, 'TRUE', 'TRUE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'TRUE', '846', NULL, NULL, NULL, 'TRUE', 18, 65, 'T', 'TRUE'),
+ (847, 'Money Back with Guaranteed Additions', 'M', 200000, NULL, 10000, 14, 20, NULL, 'TRUE', 'TRUE', 'FALSE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'TRUE', '847', NULL, NULL, NULL, 'TRUE', 18, 55, 'T', 'TRUE'),
+ (848, 'Money Back with Premium Waiver', 'M', 200000, NULL, 10000, 14, 20, NULL, 'TRUE', 'TRUE', 'FALSE', '1', '0', 'FALSE', 'FALSE', 'FALSE', 'TRUE', 'TRUE', '848', NULL, NULL, NULL, 'TRUE', 8, 55, 'T', 'TRUE'),
+ (904, 'Health Plan (Family)', 'H', 100000, 400000, 100000, 10, 35, NULL, 'TRUE', 'FALSE', 'FALSE', '0', '0', 'FALSE', 'TRUE', 'FALSE', 'FALSE', 'FALSE', NULL, NULL, NULL, NULL, NULL, 18, 65, 'T', 'TRUE'),
+ (905, 'Cancer Cover', 'H', 1000000, 5000000, 100000, 10, 30, NULL, 'TRUE', 'FALSE', 'FALSE', '0', '0', 'FALSE', 'FALSE', 'FALSE', 'FALSE', 'FALSE', NULL, NULL, NULL, NULL, NULL, 20, 65, 'F', 'TRUE');
