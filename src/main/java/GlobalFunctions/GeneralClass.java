@@ -1419,11 +1419,11 @@ public class GeneralClass extends Activity {
         String daysMonth="31,28,31,30,31,30,31,31,30,31,30,31";
         String[] separated =daysMonth.split(separator);
         int dd1, mm1, yy1, dd2, mm2, yy2;
-        dd1 = d1.getDay();
+        dd1 = d1.getDate();
         mm1 = d1.getMonth()+1;
         yy1 = d1.getYear();
-        dd2 = d2.getDay();
-        mm2 = d2.getMonth();
+        dd2 = d2.getDate();
+        mm2 = d2.getMonth()+1;
         yy2 = d2.getYear();
 
         if (dd2 - dd1 < 0) {
