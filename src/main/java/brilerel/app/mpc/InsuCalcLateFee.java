@@ -111,9 +111,9 @@ public class InsuCalcLateFee extends Activity {
 				  iInstallm=imonth;
 			   }
 			   else if(cmbPayOption.getSelectedItem().toString().contains("Q")) {
-					 // imonth / 12 is integer division. For the 0–6 months that validation allows
-					 // it is 0, so the result is 1.
-					 iInstallm=Math.round(imonth/iInstallm)+1;
+					 // The due installment plus one per full quarter since (integer division), so
+					 // 7 months give 1 + 2 = 3.
+					 iInstallm=Math.round(imonth/3)+1;
 				  }
 				else if(cmbPayOption.getSelectedItem().toString().contains("H")) {
 					 iInstallm=1;

@@ -1,0 +1,67 @@
+package brilerel.app.mpc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import GlobalFunctions.Databasehelper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanGistTest {
+
+	private static String loaded(Activity viewer) {
+		return shadowOf((WebView) viewer.findViewById(R.id.webView1)).getLastLoadedUrl();
+	}
+
+	@Test
+	public void pickingARunningPlanOpensItsDocument() throws Exception {
+		AppHost.install(true);
+		new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
+		Activity list = Robolectric.buildActivity(InsuranceCalcPlanGist.class).setup().get();
+
+		Spinner plans = (Spinner) list.findViewById(R.id.cmbPlanNo);
+		SpinnerAdapter items = plans.getAdapter();
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < items.getCount(); i++) {
+			shown.add(items.getItem(i).toString());
+		}
+		assertFalse(shown.contains("831:Single Premium Endowment (12 Years)"));
+		plans.setSelection(shown.indexOf("845:Whole Life to Age 100"));
+		AppHost.idle(100);
+
+		Activity viewer = AppHost.next(list);
+		assertEquals(InsuranceCalcPlanGistShow.class, viewer.getClass());
+		assertEquals("https://docs.google.com/gview?embedded=true&url=http://plangist.example/Downloads/PlanGist/845.docx",
+				loaded(viewer));
+
+		((Spinner) list.findViewById(R.id.cmbPlanOption)).setSelection(1);
+		((EditText) list.findViewById(R.id.txtPlanNo)).setText("831");
+		AppHost.tap(list, R.id.btnOk);
+		assertEquals("Enter Correct Plan No.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void planGistShowLoadsThePlansDocument() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanGistShow.class).putExtra("Position", "814");
+		Activity viewer = AppHost.start(intent);
+		assertEquals("https://docs.google.com/gview?embedded=true&url=http://downloads.example/Downloads/PlanGist/814.docx",
+				loaded(viewer));
+	}
+}
