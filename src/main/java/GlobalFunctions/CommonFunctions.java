@@ -1155,7 +1155,7 @@ public class CommonFunctions extends Activity {
         double VestedBonus = 0;
         long GAAmount, TotalPremium = 0, SBAmount = 0;
 
-        if (!((iPlan == 149 && strStatus == "M") || (strStatus != "N" && strStatus != "A" && strStatus != "M" && strStatus != "S"))) {
+        if ((iPlan == 149 && strStatus == "M") || (strStatus != "N" && strStatus != "A" && strStatus != "M" && strStatus != "S")) {
             SV = 0;
             return SV;
         }
@@ -1641,12 +1641,12 @@ public class CommonFunctions extends Activity {
 
         String strDaysInMonth = "31,28,31,30,31,30,31,31,30,31,30,31";
         String[] separated = strDaysInMonth.split(",");
-        dd1 = d1.getDay();
+        dd1 = d1.getDate();
         m1 = d1.getMonth() + 1;
         Y1 = d1.getYear();
 
-        dd2 = d2.getDay();
-        m2 = d2.getMonth();
+        dd2 = d2.getDate();
+        m2 = d2.getMonth() + 1;
         Y2 = d2.getYear();
 
         if (dd2 - dd1 < 0) {
@@ -1781,11 +1781,11 @@ public class CommonFunctions extends Activity {
         int d1, m1, Y1, d2, m2, Y2, dayDiff, mDiff, yDiff;
         double iAge;
 
-        d1 = dtDOC.getDay();
+        d1 = dtDOC.getDate();
         m1 = dtDOC.getMonth();//(-) 1 not needed
         Y1 = dtDOC.getYear();
 
-        d2 = dtCalOn.getDay();
+        d2 = dtCalOn.getDate();
         m2 = dtCalOn.getMonth();//(-) 1 not needed
         Y2 = dtCalOn.getYear();
 

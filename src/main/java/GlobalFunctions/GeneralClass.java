@@ -22,6 +22,7 @@ public class GeneralClass extends Activity {
     }
 
     public void fnSetBenefitOption(String BenefitOption) {
+        GeneralClass.BenefitOption = BenefitOption;
     }
 
     /**

@@ -155,6 +155,42 @@ public class PremiumResult extends Activity {
 			}
 		});
 
+		final Button btnShowCashFlow = (Button) findViewById(R.id.btnShowCashFlow);
+		btnShowCashFlow.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final Animation animation = AnimationUtils.loadAnimation(PremiumResult.this, R.anim.fade_out);
+				animation.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {}
+					@Override
+					public void onAnimationRepeat(Animation animation) {}
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						Intent I = new Intent(PremiumResult.this, CashFlow.class);
+						I.putExtra("PlanNo", Planid);
+						I.putExtra("Age", "" + iAge);
+						I.putExtra("Term", iTerm);
+						I.putExtra("PPT", iPPT);
+						I.putExtra("SA", "" + curSA);
+						I.putExtra("ADDB", "" + curAccAmt);
+						I.putExtra("TRSA", "" + curTermRider);
+						I.putExtra("CISA", "" + curCIAmt);
+						I.putExtra("Bonus", "" + iBonus);
+						I.putExtra("Loyalty", "" + LARate);
+						I.putExtra("BenefitOption", BenefitOption);
+						I.putExtra("ProposerAge", "" + iProposerAge);
+						I.putExtra("PWB", bPWB ? "True" : "False");
+						// The yearly premium without GST, or the single premium.
+						I.putExtra("Premium", "" + Math.round(iPPT == 1 ? SinglePremium : YlyPremium));
+						startActivity(I);
+						PremiumResult.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+					}
+				});
+				btnShowCashFlow.startAnimation(animation);
+			}
+		});
+
 		final Button btncommission = (Button) findViewById(R.id.btnCommission);
 		if (!ShowCommission.contains("1")) {
 			btncommission.setVisibility(View.GONE);

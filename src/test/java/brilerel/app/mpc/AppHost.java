@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -65,6 +68,21 @@ public final class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Types into a field and leaves it, as a user moving to the next field does. */
+	public static void enter(Activity activity, int id, String text) {
+		EditText field = (EditText) activity.findViewById(id);
+		field.setText(text);
+		View.OnFocusChangeListener leave = field.getOnFocusChangeListener();
+		if (leave != null) {
+			leave.onFocusChange(field, false);
+		}
+	}
+
+	/** What a TextView (or a field) shows. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a view and lets its fade run, so the action behind it happens. */

@@ -13,8 +13,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -45,20 +43,6 @@ public class PremiumCalculatorTest {
 		return Robolectric.buildActivity(PlanDetails.class, intent).setup().get();
 	}
 
-	/** Types into a field and leaves it, as a user moving to the next field does. */
-	private static void enter(Activity screen, int id, String text) {
-		EditText field = (EditText) screen.findViewById(id);
-		field.setText(text);
-		View.OnFocusChangeListener leave = field.getOnFocusChangeListener();
-		if (leave != null) {
-			leave.onFocusChange(field, false);
-		}
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static Activity calculate(Activity details) {
 		AppHost.tap(details, R.id.btnCalculate);
 		return AppHost.next(details);
@@ -75,14 +59,14 @@ public class PremiumCalculatorTest {
 		Activity endowment = AppHost.next(home);
 		endowment.findViewById(R.id.LayoutPlan814).performClick();
 		Activity details = AppHost.next(endowment);
-		enter(details, R.id.txtAge, "30");
-		enter(details, R.id.txtTerm, "20");
-		enter(details, R.id.txtSumAssured, "100000");
-		assertEquals("20", text(details, R.id.txtPPT));
-		assertEquals("100000", text(details, R.id.txtADDBSumAssured));
+		AppHost.enter(details, R.id.txtAge, "30");
+		AppHost.enter(details, R.id.txtTerm, "20");
+		AppHost.enter(details, R.id.txtSumAssured, "100000");
+		assertEquals("20", AppHost.text(details, R.id.txtPPT));
+		assertEquals("100000", AppHost.text(details, R.id.txtADDBSumAssured));
 		Activity result = calculate(details);
 
-		assertEquals("814/20/20", text(result, R.id.plan));
+		assertEquals("814/20/20", AppHost.text(result, R.id.plan));
 		double rate = single("SELECT Rate FROM PremiumRates WHERE Plans_Primekey=814 AND Term=20 AND PPT=20 AND Age=30");
 		String[] modes = { "Y", "H", "Q", "M", "SSS" };
 		int[] perYear = { 1, 2, 4, 12, 12 };
@@ -92,8 +76,8 @@ public class PremiumCalculatorTest {
 			double rebate = single("SELECT ModeRebate FROM ModeRebate WHERE Plans_Primekey=814 AND Mode='" + modes[i] + "'");
 			// The ADDB rider (rate 1 a 1000) comes with the yearly premium before the split.
 			long premium = Math.round((rate * (1 + rebate / 100) * 100000 / 1000 + 100) / perYear[i]);
-			assertEquals(modes[i], "" + (premium + Math.round(premium * 4.5 / 100)), text(result, shown[i]));
-			assertEquals(modes[i], "" + (premium + Math.round(premium * 2.25 / 100)), text(result, later[i]));
+			assertEquals(modes[i], "" + (premium + Math.round(premium * 4.5 / 100)), AppHost.text(result, shown[i]));
+			assertEquals(modes[i], "" + (premium + Math.round(premium * 2.25 / 100)), AppHost.text(result, later[i]));
 		}
 		assertEquals(View.GONE, result.findViewById(R.id.RowSingle1).getVisibility());
 	}
@@ -111,43 +95,43 @@ public class PremiumCalculatorTest {
 	@Test
 	public void moneyBackMaturityRowsAddUpToTheTotal() {
 		Activity details = planDetails("821");
-		assertEquals("25", text(details, R.id.txtTerm));
-		enter(details, R.id.txtAge, "30");
-		enter(details, R.id.txtSumAssured, "200000");
-		assertEquals("45", text(details, R.id.txtBous));
+		assertEquals("25", AppHost.text(details, R.id.txtTerm));
+		AppHost.enter(details, R.id.txtAge, "30");
+		AppHost.enter(details, R.id.txtSumAssured, "200000");
+		assertEquals("45", AppHost.text(details, R.id.txtBous));
 		Activity result = calculate(details);
 
 		int[] rows = { R.id.SumAssurd, R.id.MoneyBack, R.id.TotalBonus, R.id.FAB, R.id.GA, R.id.PremiumatMaturity, R.id.loyalty };
 		long sum = 0;
 		for (int id : rows) {
 			if (((View) result.findViewById(id).getParent()).getVisibility() == View.VISIBLE) {
-				sum += Long.parseLong(text(result, id));
+				sum += Long.parseLong(AppHost.text(result, id));
 			}
 		}
-		assertEquals("120000", text(result, R.id.MoneyBack));
-		assertEquals("80000", text(result, R.id.SumAssurd));
-		assertEquals("" + 45 * 200 * 25, text(result, R.id.TotalBonus));
-		assertEquals(text(result, R.id.TotalMaturity), "" + sum);
+		assertEquals("120000", AppHost.text(result, R.id.MoneyBack));
+		assertEquals("80000", AppHost.text(result, R.id.SumAssurd));
+		assertEquals("" + 45 * 200 * 25, AppHost.text(result, R.id.TotalBonus));
+		assertEquals(AppHost.text(result, R.id.TotalMaturity), "" + sum);
 	}
 
 	@Test
 	public void outOfRangeInputIsRefusedWithTheCodesMessage() {
 		Activity details = planDetails("814");
-		enter(details, R.id.txtAge, "30");
-		enter(details, R.id.txtTerm, "40");
-		enter(details, R.id.txtSumAssured, "100000");
+		AppHost.enter(details, R.id.txtAge, "30");
+		AppHost.enter(details, R.id.txtTerm, "40");
+		AppHost.enter(details, R.id.txtSumAssured, "100000");
 		AppHost.tap(details, R.id.btnCalculate);
 		assertEquals("Maximum Term should be 35", ShadowToast.getTextOfLatestToast());
 
-		enter(details, R.id.txtTerm, "20");
-		enter(details, R.id.txtSumAssured, "102000");
+		AppHost.enter(details, R.id.txtTerm, "20");
+		AppHost.enter(details, R.id.txtSumAssured, "102000");
 		AppHost.tap(details, R.id.btnCalculate);
 		assertEquals("Sum Assured should be multiple of 5000", ShadowToast.getTextOfLatestToast());
 
 		// Age 55 with term 25 matures past the plan's age limit: no rate.
-		enter(details, R.id.txtAge, "55");
-		enter(details, R.id.txtTerm, "25");
-		enter(details, R.id.txtSumAssured, "100000");
+		AppHost.enter(details, R.id.txtAge, "55");
+		AppHost.enter(details, R.id.txtTerm, "25");
+		AppHost.enter(details, R.id.txtSumAssured, "100000");
 		AppHost.tap(details, R.id.btnCalculate);
 		assertEquals("Please check the Term for the Age you entered.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(details).getNextStartedActivity());
@@ -160,7 +144,7 @@ public class PremiumCalculatorTest {
 		picker.updateDate(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHost.idle(100);
-		return text(details, R.id.txtAge);
+		return AppHost.text(details, R.id.txtAge);
 	}
 
 	@Test
@@ -176,28 +160,28 @@ public class PremiumCalculatorTest {
 		dob.add(Calendar.MONTH, -7);
 		Activity details = planDetails("834");
 		assertEquals("5", ageFromPicker(details, dob));
-		assertEquals("20", text(details, R.id.txtTerm));
-		assertEquals("15", text(details, R.id.txtPPT));
+		assertEquals("20", AppHost.text(details, R.id.txtTerm));
+		assertEquals("15", AppHost.text(details, R.id.txtPPT));
 	}
 
 	@Test
 	public void commissionOpensWithFiguresFromThePremium() {
 		Activity details = planDetails("814");
-		enter(details, R.id.txtAge, "30");
-		enter(details, R.id.txtTerm, "20");
-		enter(details, R.id.txtSumAssured, "100000");
+		AppHost.enter(details, R.id.txtAge, "30");
+		AppHost.enter(details, R.id.txtTerm, "20");
+		AppHost.enter(details, R.id.txtSumAssured, "100000");
 		Activity result = calculate(details);
-		long yearly = Long.parseLong(text(result, R.id.YearlyFYr));
+		long yearly = Long.parseLong(AppHost.text(result, R.id.YearlyFYr));
 
 		AppHost.tap(result, R.id.btnCommission);
 		Activity commission = AppHost.next(result);
-		assertEquals("814 / 20 / 20", text(commission, R.id.comPlan));
-		assertEquals("" + yearly, text(commission, R.id.comPremium));
+		assertEquals("814 / 20 / 20", AppHost.text(commission, R.id.comPlan));
+		assertEquals("" + yearly, AppHost.text(commission, R.id.comPremium));
 		long first = Math.round(yearly * 0.25);
 		long bonus = Math.round(yearly * 0.25 * 0.4);
 		long second = Math.round(yearly * 0.075);
 		long renewal = Math.round(yearly * 0.05);
-		assertEquals("" + first, text(commission, R.id.comm1styrcomm));
-		assertEquals("" + (first + bonus + 2 * second + 17 * renewal), text(commission, R.id.comTotalcomm));
+		assertEquals("" + first, AppHost.text(commission, R.id.comm1styrcomm));
+		assertEquals("" + (first + bonus + 2 * second + 17 * renewal), AppHost.text(commission, R.id.comTotalcomm));
 	}
 }
