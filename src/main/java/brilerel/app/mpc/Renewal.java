@@ -123,7 +123,7 @@ void prcRenewOnline()
       		        db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
                 	ContentValues values = new ContentValues();
                 	values.put("RenewalDate",arr[1].trim());
-                	db.update("AppDetails", values,"Key1=?",new String[] { String.valueOf(Key1) });
+                	db.update("UnlockInfo", values,"Key1=?",new String[] { String.valueOf(Key1) });
                 	if (strResponse.contains(renDate))
                 	{ Toast.makeText(this, "No Renewal Update found. Call 0000000000", Toast.LENGTH_LONG).show();
                 	}
@@ -138,7 +138,7 @@ void prcRenewOnline()
  }
 //PROCEDURE GETDATA..
    void prcGetdata()
-   {	    String strSql = "Select Key1,Key2 from AppDetails";
+   {	    String strSql = "Select Key1,Key2 from UnlockInfo";
    	   int numRows=0;
        SQLiteDatabase checkdb = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
        Cursor cur= checkdb.rawQuery(strSql, null);

@@ -16,16 +16,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.LicenceServer;
+import stubs.UpdateServer;
+
 /**
  * The README's start: launches the app from its launcher intent under Robolectric, as a phone
- * would after install, and prints what each screen shows. Not one of the tests.
+ * would after install, and prints what each screen shows. Not one of the tests. The stand-ins of
+ * stubs/ answer for the update and licence servers; the update server offers the app's own
+ * version, so no update is found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		AppHost.install(true);
+		String version = RuntimeEnvironment.getApplication().getPackageManager()
+				.getPackageInfo("brilerel.app.mpc", 0).versionName;
+		UpdateServer updates = new UpdateServer(version, new byte[0]);
+		LicenceServer licences = new LicenceServer();
+		updates.start();
+		licences.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("brilerel.app.mpc");
 		Activity splash = AppHost.start(launch);
@@ -42,6 +53,8 @@ public class AppStart {
 		AppHost.idle(100);
 
 		show(AppHost.next(splash));
+		updates.stop();
+		licences.stop();
 	}
 
 	private static void show(Activity screen) {
