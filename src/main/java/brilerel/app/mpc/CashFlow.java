@@ -7,10 +7,6 @@ import GlobalFunctions.GeneralClass;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -41,42 +37,16 @@ public class CashFlow extends Activity {
 		ListView listMPlan = (ListView) findViewById(R.id.listMPlan);
 		listMPlan.setAdapter(new CashFlowListAdapter(this, R.layout.cashflowgriditems, arrayList));
 
-		final Button btnShowReport = (Button) findViewById(R.id.btnShowReport);
-		btnShowReport.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				final Animation animation = AnimationUtils.loadAnimation(CashFlow.this, R.anim.fade_out);
-				animation.setAnimationListener(new Animation.AnimationListener() {
-					@Override
-					public void onAnimationStart(Animation animation) {}
-					@Override
-					public void onAnimationRepeat(Animation animation) {}
-					@Override
-					public void onAnimationEnd(Animation animation) {
-						prcShowReport();
-					}
-				});
-				btnShowReport.startAnimation(animation);
+		PremiumResult.prcFadeThen(this, R.id.btnShowReport, new Runnable() {
+			public void run() {
+				prcShowReport();
 			}
 		});
 
-		final Button btnback = (Button) findViewById(R.id.btnback);
-		btnback.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				final Animation animation = AnimationUtils.loadAnimation(CashFlow.this, R.anim.fade_out);
-				animation.setAnimationListener(new Animation.AnimationListener() {
-					@Override
-					public void onAnimationStart(Animation animation) {}
-					@Override
-					public void onAnimationRepeat(Animation animation) {}
-					@Override
-					public void onAnimationEnd(Animation animation) {
-						finish();
-						overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-					}
-				});
-				btnback.startAnimation(animation);
+		PremiumResult.prcFadeThen(this, R.id.btnback, new Runnable() {
+			public void run() {
+				finish();
+				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
 		});
 	}
@@ -100,7 +70,7 @@ public class CashFlow extends Activity {
 		int iProposerAge = Integer.parseInt(getIntent().getStringExtra("ProposerAge"));
 		Boolean bPWB = getIntent().getStringExtra("PWB").contains("True");
 		// The yearly premium without GST, or the single premium.
-		long curPremium = Long.parseLong(getIntent().getStringExtra("Premium"));
+		long curPremium = Long.parseLong(getIntent().getStringExtra("PremiumA"));
 		String sMode = iPPT == 1 ? "P" : "Y";
 		gc.fnSetBenefitOption(getIntent().getStringExtra("BenefitOption"));
 		double TaxRate = Double.parseDouble(ds.getSingleStr("Select TaxSlabRate From Settings"));

@@ -87,118 +87,67 @@ public class PremiumResult extends Activity {
 		prcMaturity();
 		prcMedical();
 
-		final Button btnSendSMS = (Button) findViewById(R.id.btnSendSMS);
-		btnSendSMS.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// The action runs in onAnimationEnd, so the fade finishes before the next screen
-				// opens.
-				final Animation animation = AnimationUtils.loadAnimation(PremiumResult.this, R.anim.fade_out);
-				animation.setAnimationListener(new Animation.AnimationListener() {
-					@Override
-					public void onAnimationStart(Animation animation) {}
-					@Override
-					public void onAnimationRepeat(Animation animation) {}
-					@Override
-					public void onAnimationEnd(Animation animation) {
-						Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-						it.putExtra("sms_body", prcMessage());
-						startActivity(it);
-					}
-				});
-				btnSendSMS.startAnimation(animation);
+		prcFadeThen(this, R.id.btnSendSMS, new Runnable() {
+			public void run() {
+				Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+				it.putExtra("sms_body", prcMessage());
+				startActivity(it);
 			}
 		});
 
-		final Button btnShare = (Button) findViewById(R.id.btnShare);
-		btnShare.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				final Animation animation = AnimationUtils.loadAnimation(PremiumResult.this, R.anim.fade_out);
-				animation.setAnimationListener(new Animation.AnimationListener() {
-					@Override
-					public void onAnimationStart(Animation animation) {}
-					@Override
-					public void onAnimationRepeat(Animation animation) {}
-					@Override
-					public void onAnimationEnd(Animation animation) {
-						Intent sendIntent = new Intent();
-						sendIntent.setAction(Intent.ACTION_SEND);
-						sendIntent.putExtra(Intent.EXTRA_TEXT, prcMessage());
-						sendIntent.setType("text/plain");
-						startActivity(sendIntent);
-					}
-				});
-				btnShare.startAnimation(animation);
+		prcFadeThen(this, R.id.btnShare, new Runnable() {
+			public void run() {
+				Intent sendIntent = new Intent();
+				sendIntent.setAction(Intent.ACTION_SEND);
+				sendIntent.putExtra(Intent.EXTRA_TEXT, prcMessage());
+				sendIntent.setType("text/plain");
+				startActivity(sendIntent);
 			}
 		});
 
-		final Button btnPlanFeatures = (Button) findViewById(R.id.btnPlanFeatures);
-		btnPlanFeatures.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				final Animation animation = AnimationUtils.loadAnimation(PremiumResult.this, R.anim.fade_out);
-				animation.setAnimationListener(new Animation.AnimationListener() {
-					@Override
-					public void onAnimationStart(Animation animation) {}
-					@Override
-					public void onAnimationRepeat(Animation animation) {}
-					@Override
-					public void onAnimationEnd(Animation animation) {
-						Intent I = new Intent(PremiumResult.this, PlanGistShow.class);
-						I.putExtra("Position", Planid);
-						startActivity(I);
-						PremiumResult.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-					}
-				});
-				btnPlanFeatures.startAnimation(animation);
+		prcFadeThen(this, R.id.btnPlanFeatures, new Runnable() {
+			public void run() {
+				Intent I = new Intent(PremiumResult.this, PlanGistShow.class);
+				I.putExtra("Position", Planid);
+				prcOpen(I);
 			}
 		});
 
-		final Button btnShowCashFlow = (Button) findViewById(R.id.btnShowCashFlow);
-		btnShowCashFlow.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				final Animation animation = AnimationUtils.loadAnimation(PremiumResult.this, R.anim.fade_out);
-				animation.setAnimationListener(new Animation.AnimationListener() {
-					@Override
-					public void onAnimationStart(Animation animation) {}
-					@Override
-					public void onAnimationRepeat(Animation animation) {}
-					@Override
-					public void onAnimationEnd(Animation animation) {
-						Intent I = new Intent(PremiumResult.this, CashFlow.class);
-						I.putExtra("PlanNo", Planid);
-						I.putExtra("Age", "" + iAge);
-						I.putExtra("Term", iTerm);
-						I.putExtra("PPT", iPPT);
-						I.putExtra("SA", "" + curSA);
-						I.putExtra("ADDB", "" + curAccAmt);
-						I.putExtra("TRSA", "" + curTermRider);
-						I.putExtra("CISA", "" + curCIAmt);
-						I.putExtra("Bonus", "" + iBonus);
-						I.putExtra("Loyalty", "" + LARate);
-						I.putExtra("BenefitOption", BenefitOption);
-						I.putExtra("ProposerAge", "" + iProposerAge);
-						I.putExtra("PWB", bPWB ? "True" : "False");
-						// The yearly premium without GST, or the single premium.
-						I.putExtra("Premium", "" + Math.round(iPPT == 1 ? SinglePremium : YlyPremium));
-						startActivity(I);
-						PremiumResult.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-					}
-				});
-				btnShowCashFlow.startAnimation(animation);
+		prcFadeThen(this, R.id.btnShowCashFlow, new Runnable() {
+			public void run() {
+				Intent I = prcPlanIntent(CashFlow.class);
+				I.putExtra("CISA", "" + curCIAmt);
+				I.putExtra("BenefitOption", BenefitOption);
+				I.putExtra("ProposerAge", "" + iProposerAge);
+				I.putExtra("PWB", bPWB ? "True" : "False");
+				prcOpen(I);
 			}
 		});
 
-		final Button btncommission = (Button) findViewById(R.id.btnCommission);
+		Button btncommission = prcFadeThen(this, R.id.btnCommission, new Runnable() {
+			public void run() {
+				Intent I = prcPlanIntent(CommissionReport.class);
+				I.putExtra("ClientName", CName);
+				I.putExtra("AB", "" + curABSA);
+				I.putExtra("FAB", "" + iFAB);
+				prcOpen(I);
+			}
+		});
 		if (!ShowCommission.contains("1")) {
 			btncommission.setVisibility(View.GONE);
 		}
-		btncommission.setOnClickListener(new View.OnClickListener() {
+	}
+
+	/**
+	 * The button fades out and the action runs when the fade ends, so the fade finishes before the
+	 * next screen opens. CashFlow's buttons work the same way.
+	 */
+	static Button prcFadeThen(Activity activity, int id, final Runnable action) {
+		final Button button = (Button) activity.findViewById(id);
+		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final Animation animation = AnimationUtils.loadAnimation(PremiumResult.this, R.anim.fade_out);
+				final Animation animation = AnimationUtils.loadAnimation(button.getContext(), R.anim.fade_out);
 				animation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {}
@@ -206,28 +155,37 @@ public class PremiumResult extends Activity {
 					public void onAnimationRepeat(Animation animation) {}
 					@Override
 					public void onAnimationEnd(Animation animation) {
-						Intent I = new Intent(PremiumResult.this, CommissionReport.class);
-						I.putExtra("PlanNo", Planid);
-						I.putExtra("ClientName", CName);
-						I.putExtra("Age", "" + iAge);
-						I.putExtra("Term", iTerm);
-						I.putExtra("PPT", iPPT);
-						I.putExtra("SA", "" + curSA);
-						I.putExtra("ADDB", "" + curAccAmt);
-						I.putExtra("AB", "" + curABSA);
-						I.putExtra("TRSA", "" + curTermRider);
-						// The yearly premium without tax, or the single premium.
-						I.putExtra("PremiumA", "" + Math.round(iPPT == 1 ? SinglePremium : YlyPremium));
-						I.putExtra("Bonus", "" + iBonus);
-						I.putExtra("FAB", "" + iFAB);
-						I.putExtra("Loyalty", "" + LARate);
-						startActivity(I);
-						PremiumResult.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+						action.run();
 					}
 				});
-				btncommission.startAnimation(animation);
+				button.startAnimation(animation);
 			}
 		});
+		return button;
+	}
+
+	/**
+	 * The plan as CommissionReport and CashFlow read it: Term and PPT as ints, the rest as text.
+	 */
+	private Intent prcPlanIntent(Class<?> cls) {
+		Intent I = new Intent(PremiumResult.this, cls);
+		I.putExtra("PlanNo", Planid);
+		I.putExtra("Age", "" + iAge);
+		I.putExtra("Term", iTerm);
+		I.putExtra("PPT", iPPT);
+		I.putExtra("SA", "" + curSA);
+		I.putExtra("ADDB", "" + curAccAmt);
+		I.putExtra("TRSA", "" + curTermRider);
+		// The yearly premium without tax, or the single premium.
+		I.putExtra("PremiumA", "" + Math.round(iPPT == 1 ? SinglePremium : YlyPremium));
+		I.putExtra("Bonus", "" + iBonus);
+		I.putExtra("Loyalty", "" + LARate);
+		return I;
+	}
+
+	private void prcOpen(Intent I) {
+		startActivity(I);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}
 
 	/**
