@@ -143,7 +143,8 @@ public class PremiumResult904 extends Activity {
 						I.putExtra("Term", iTerm);
 						I.putExtra("PPT", iTerm);
 						I.putExtra("SA", "" + 0);
-						I.putExtra("DAB", "" + 0);
+						I.putExtra("ADDB", "" + 0);
+						I.putExtra("AB", "" + 0);
 						I.putExtra("TRSA", "" + 0);
 						// Strips first-year tax back out of the summed yearly premium, e.g. 11800
 						// at 18% gives 100 * 11800 / 118 = 10000.
@@ -209,7 +210,7 @@ public class PremiumResult904 extends Activity {
 				// Yearly is updated before half-yearly, so the half-yearly rider and DAB calls
 				// receive the yearly total, which already includes the rider.
 				YlyPremium = YlyPremium+ prcCalcTermRider(iAge, curTermRider, YlyPremium, "Yearly");
-				HlyPremium = HlyPremium+ prcCalcTermRider(iAge, curTermRider, YlyPremium, "Half Yearly");
+				HlyPremium = HlyPremium+ prcCalcTermRider(iAge, curTermRider, YlyPremium, "Half Yearly") / 2;
 				
 				YlyPremium = YlyPremium + prcCalcDAB(iAge, curAccAmt, YlyPremium, "Yearly");
 				HlyPremium = HlyPremium + prcCalcDAB(iAge, curAccAmt, YlyPremium, "Half Yearly");
