@@ -2,6 +2,8 @@ package brilerel.app.mpc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import GlobalFunctions.Databasehelper;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -36,6 +38,14 @@ public final class AppHost {
 		}
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+	}
+
+	/** A fresh install whose bundled database the app has already copied into place. */
+	public static Databasehelper installDatabase() throws java.io.IOException {
+		install(true);
+		Databasehelper db = new Databasehelper(RuntimeEnvironment.getApplication());
+		db.createDataBase();
+		return db;
 	}
 
 	/** Runs the installed database's statement, as an earlier use of the app would have left it. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import GlobalFunctions.Databasehelper;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -28,8 +26,7 @@ public class CashFlowTest {
 
 	@Before
 	public void install() throws Exception {
-		AppHost.install(true);
-		new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
+		AppHost.installDatabase();
 	}
 
 	/** The premium result for the plan, as PlanDetails' Calculate opens it. */

@@ -27,8 +27,7 @@ public class Health904Test {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.install(true);
-		new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
+		AppHost.installDatabase();
 	}
 
 	/** Rounded premium plus GST at 18 %, itself rounded, as prcCalcPremium adds it. */

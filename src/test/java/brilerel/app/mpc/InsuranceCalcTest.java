@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import GlobalFunctions.Databasehelper;
-
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +34,6 @@ public class InsuranceCalcTest {
 	/** The message of the dialog the last tap brought up. */
 	private static String shown() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static void installDb() throws Exception {
-		AppHost.install(true);
-		new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
 	}
 
 	private String opens(int tile) {
@@ -115,7 +107,7 @@ public class InsuranceCalcTest {
 
 	@Test
 	public void medicalRequirementFromTheBandAndUnknownPlanRefused() throws Exception {
-		installDb();
+		AppHost.installDatabase();
 		InsuCalcMedicalTest med = open(InsuCalcMedicalTest.class);
 		type(med, R.id.txtPlanName, "814");
 		type(med, R.id.txtAge, "40");
@@ -135,7 +127,7 @@ public class InsuranceCalcTest {
 
 	@Test
 	public void planInformationShowsTheLimitsAndShares() throws Exception {
-		installDb();
+		AppHost.installDatabase();
 		InsuCalcPlanInformation info = open(InsuCalcPlanInformation.class);
 		type(info, R.id.txtPlanNo, "827");
 		AppHost.tap(info, R.id.btnNext);

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.LicenceServer;
@@ -35,9 +34,7 @@ public class LicenceTest {
 	public void setUp() throws Exception {
 		licences = new LicenceServer();
 		licences.start();
-		AppHost.install(true);
-		db = new Databasehelper(RuntimeEnvironment.getApplication());
-		db.createDataBase();
+		db = AppHost.installDatabase();
 	}
 
 	@After

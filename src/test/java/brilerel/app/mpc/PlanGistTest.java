@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import GlobalFunctions.Databasehelper;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -32,8 +30,7 @@ public class PlanGistTest {
 
 	@Test
 	public void pickingARunningPlanOpensItsDocument() throws Exception {
-		AppHost.install(true);
-		new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
+		AppHost.installDatabase();
 		Activity list = Robolectric.buildActivity(InsuranceCalcPlanGist.class).setup().get();
 
 		Spinner plans = (Spinner) list.findViewById(R.id.cmbPlanNo);

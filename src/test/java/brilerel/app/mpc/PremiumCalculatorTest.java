@@ -28,12 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumCalculatorTest {
-	private final Databasehelper db = new Databasehelper(RuntimeEnvironment.getApplication());
+	private Databasehelper db;
 
 	@Before
 	public void install() throws Exception {
-		AppHost.install(true);
-		db.createDataBase();
+		db = AppHost.installDatabase();
 	}
 
 	/** PlanDetails for the plan, as a category row opens it. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import GlobalFunctions.Databasehelper;
-
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +52,7 @@ public class StartupTest {
 
 	@Test
 	public void returningUserGoesStraightToHome() throws Exception {
-		AppHost.install(true);
-		new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
+		AppHost.installDatabase();
 		AppHost.sql("INSERT INTO UnlockInfo (UserName) VALUES (?)", "Agent One");
 
 		FirstPage page = splash();

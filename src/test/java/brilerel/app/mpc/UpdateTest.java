@@ -95,8 +95,7 @@ public class UpdateTest {
 
 	@Test
 	public void olderInstalledDatabaseIsReplacedKeepingTheUsersRows() throws Exception {
-		AppHost.install(true);
-		new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
+		AppHost.installDatabase();
 		AppHost.sql("UPDATE VersionInfo SET MinorVersion = 4");
 		AppHost.sql("DELETE FROM DivisionMaster");
 		AppHost.sql("INSERT INTO UnlockInfo (UserName, AgencyCode, MobileNo, EmailId) VALUES (?, ?, ?, ?)",
