@@ -120,8 +120,8 @@ public class FirstPage extends Activity
 			   		if (renewalfound==2)
 			   		{
 			   			// renewalfound 2 (renewal later this month) and 0 (none due) both migrate.
-			   			// 1 (due today or lapsed) skips it, because Renewal has already been
-			   			// started.
+			   			// 1 (due today or lapsed) skips it and ends startup here, because Renewal
+			   			// has already been started.
 			   			prcsetVersion();	   				   			
 			   		}
 			   		else if (renewalfound==0) /* << for process app without renewal date*/
@@ -129,6 +129,10 @@ public class FirstPage extends Activity
 			   			prcsetVersion();
 			   	
 			   		}	   	
+			   		else
+			   		{
+			   			return;
+			   		}
 			   		
 			    //++ show terms and condition	
 			    	String NewRecord = Db.getSingleStr("Select UserName FROM UnlockInfo");   	

@@ -168,8 +168,8 @@ public class GetVersion extends Activity
   	}
   	
   	/**
-  	 * Same migration as in FirstPage, with two differences: UnlockInfo is inserted even when no
-  	 * row was read, and Settings is not emptied before its insert.
+  	 * Same migration as in FirstPage, with one difference: UnlockInfo is inserted even when no
+  	 * row was read.
   	 */
   	private void prcsetVersion() 
   	{
@@ -254,6 +254,7 @@ public class GetVersion extends Activity
   						db.insert("UnlockInfo", null, values);
   						
   						//+++ update setting table						
+  						db.execSQL("Delete From Settings");
   						ContentValues values1 = new ContentValues();
   						values1.put("ShowCommission",commoption);
   						values1.put("ShowMedical",medicaloption);

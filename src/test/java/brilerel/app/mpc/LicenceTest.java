@@ -2,6 +2,7 @@ package brilerel.app.mpc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import GlobalFunctions.Databasehelper;
@@ -43,16 +44,17 @@ public class LicenceTest {
 	}
 
 	@Test
-	public void renewalDueThisMonthShowsTheDateGetsTheRefusalAndContinuesHome() {
+	public void renewalDueThisMonthEndsStartupShowsTheDateGetsTheRefusalAndContinuesHome() {
 		Calendar today = Calendar.getInstance();
 		int month = today.get(Calendar.MONTH) + 1, day = today.get(Calendar.DAY_OF_MONTH), year = today.get(Calendar.YEAR);
 		String due = month + "/" + day + "/" + year;
-		AppHost.sql("INSERT INTO UnlockInfo (RenewalDate) VALUES (?)", due);
+		AppHost.sql("INSERT INTO UnlockInfo (UserName, RenewalDate) VALUES (?, ?)", "Kiran Rao", due);
 
 		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
 		AppHost.idle(2100);
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		assertEquals(due, opened.getStringExtra("rDate"));
+		assertNull(shadowOf(page).getNextStartedActivity());
 		Activity renewal = AppHost.start(opened);
 		assertEquals("Your Mobilix Renewal date: " + day + "/" + month + "/" + year,
 				((TextView) renewal.findViewById(R.id.lblRenewDate)).getText().toString());

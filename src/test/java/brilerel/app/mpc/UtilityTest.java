@@ -90,4 +90,20 @@ public class UtilityTest {
 		AppHost.idle(100);
 		assertTrue(check.isFinishing());
 	}
+
+	@Test
+	public void getVersionMigrationKeepsTheUsersSettings() throws Exception {
+		updates = new UpdateServer("2.5", new byte[0]);
+		updates.start();
+		AppHost.sql("UPDATE VersionInfo SET MinorVersion = 2");
+		AppHost.sql("UPDATE Settings SET ShowMedical = '0', Signature = 'Kiran Rao, AG2231'");
+		AppHost.sql("INSERT INTO UnlockInfo (UserName, AgencyCode) VALUES (?, ?)", "Kiran Rao", "AG2231");
+		Activity utility = Robolectric.buildActivity(Utility.class).setup().get();
+		AppHost.tap(utility, R.id.btnGetVersion);
+		AppHost.next(utility);
+
+		Activity settings = Robolectric.buildActivity(Settings.class).setup().get();
+		assertFalse(((ToggleButton) settings.findViewById(R.id.optMedical)).isChecked());
+		assertEquals("Kiran Rao, AG2231", AppHost.text(settings, R.id.txtSignature));
+	}
 }
