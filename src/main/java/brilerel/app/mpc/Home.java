@@ -3,10 +3,6 @@ package brilerel.app.mpc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.Button;
 
 /**
  * Hub opened by FirstPage, Register and Renewal. Each button fades itself out and only then opens
@@ -31,25 +27,16 @@ public class Home extends Activity {
 	 * Fades the button out, then opens cls; a null cls closes Home.
 	 */
 	private void prcOpenOnClick(int id, final Class<?> cls) {
-		final Button button = (Button) findViewById(id);
-		button.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Animation animation = AnimationUtils.loadAnimation(Home.this, R.anim.fade_out);
-				animation.setAnimationListener(new Animation.AnimationListener() {
-					public void onAnimationStart(Animation animation) { }
-					public void onAnimationRepeat(Animation animation) { }
-					public void onAnimationEnd(Animation animation) {
-						if (cls != null) {
-							Intent newIntent = new Intent(Home.this, cls);
-							startActivityForResult(newIntent, 0);
-							Home.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-						}
-						if (cls == null || cls == Register.class) {
-							Home.this.finish();
-						}
-					}
-				});
-				button.startAnimation(animation);
+		PremiumResult.prcFadeThen(this, id, new Runnable() {
+			public void run() {
+				if (cls != null) {
+					Intent newIntent = new Intent(Home.this, cls);
+					startActivityForResult(newIntent, 0);
+					Home.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+				}
+				if (cls == null || cls == Register.class) {
+					Home.this.finish();
+				}
 			}
 		});
 	}

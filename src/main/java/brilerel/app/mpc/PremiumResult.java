@@ -140,7 +140,7 @@ public class PremiumResult extends Activity {
 
 	/**
 	 * The button fades out and the action runs when the fade ends, so the fade finishes before the
-	 * next screen opens. CashFlow's buttons work the same way.
+	 * next screen opens. CashFlow's and Home's buttons work the same way.
 	 */
 	static Button prcFadeThen(Activity activity, int id, final Runnable action) {
 		final Button button = (Button) activity.findViewById(id);

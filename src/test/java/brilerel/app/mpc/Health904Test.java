@@ -36,10 +36,6 @@ public class Health904Test {
 		return p + Math.round(18 * p / 100);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static long members() {
 		return Long.parseLong(new Databasehelper(RuntimeEnvironment.getApplication()).getSingleStr("Select count(*) From forplan904"));
 	}
@@ -101,8 +97,8 @@ public class Health904Test {
 		assertEquals("Premium for Ravi(IDB- 2000)\nAge : 30\nYearly : " + selfY + "\nHalf Yearly : " + selfH + "\n\n"
 				+ "Premium for Anu(IDB- 1000)\nAge : 5\nYearly : " + childY + "\nHalf Yearly : " + childH + "\n\n"
 				+ "Total Premium:\nYearly : " + (selfY + childY) + "\nHalf Yearly : " + (selfH + childH),
-				text(result, R.id.YearlyFYr904));
-		assertEquals("30", text(result, R.id.age904));
+				AppHost.text(result, R.id.YearlyFYr904));
+		assertEquals("30", AppHost.text(result, R.id.age904));
 	}
 
 	@Test
@@ -131,12 +127,12 @@ public class Health904Test {
 		long premium = Math.round(100 * withGst(3400 * 0.98) / 118);
 		long first = Math.round(premium * 0.15), bonus = Math.round(premium * 0.15 * 0.25);
 		long second = Math.round(premium * 0.05), renewal = Math.round(premium * 0.04);
-		assertEquals("904 / 10 / 10", text(report, R.id.comPlan));
-		assertEquals("" + premium, text(report, R.id.comPremium));
-		assertEquals("" + first, text(report, R.id.comm1styrcomm));
-		assertEquals("" + bonus, text(report, R.id.comBonus));
-		assertEquals("" + second, text(report, R.id.com23yrcomm));
-		assertEquals("" + renewal, text(report, R.id.comrenewalcomm));
-		assertEquals("" + (first + bonus + 2 * second + 7 * renewal), text(report, R.id.comTotalcomm));
+		assertEquals("904 / 10 / 10", AppHost.text(report, R.id.comPlan));
+		assertEquals("" + premium, AppHost.text(report, R.id.comPremium));
+		assertEquals("" + first, AppHost.text(report, R.id.comm1styrcomm));
+		assertEquals("" + bonus, AppHost.text(report, R.id.comBonus));
+		assertEquals("" + second, AppHost.text(report, R.id.com23yrcomm));
+		assertEquals("" + renewal, AppHost.text(report, R.id.comrenewalcomm));
+		assertEquals("" + (first + bonus + 2 * second + 7 * renewal), AppHost.text(report, R.id.comTotalcomm));
 	}
 }
