@@ -139,7 +139,7 @@ CREATE TABLE LetterHead (ReportHeading TEXT, SubHeading TEXT, Add1 TEXT, Add2 TE
 -- Read by position: 0 ShowCommission, 1 ShowMedical, 2 Signature, 7 TaxSlabRate.
 CREATE TABLE Settings (
   ShowCommission TEXT, ShowMedical TEXT, Signature TEXT NOT NULL DEFAULT '', Setting3 TEXT,
-  Setting4 TEXT, Setting5 TEXT, Setting6 TEXT, TaxSlabRate REAL);
+  Setting4 TEXT, Setting5 TEXT, Setting6 TEXT, TaxSlabRate REAL DEFAULT 20.6);
 
 -- Read by position: 1 UserName, 2 AgencyCode, 3 BranchNo, 6 MobileNo, 7 EmailId, 10 Device_Key,
 -- 11 Key1, 12 Key2, 13 RenewalDate (MM/dd/yyyy), 14 DivisionName.

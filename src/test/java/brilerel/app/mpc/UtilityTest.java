@@ -105,5 +105,6 @@ public class UtilityTest {
 		Activity settings = Robolectric.buildActivity(Settings.class).setup().get();
 		assertFalse(((ToggleButton) settings.findViewById(R.id.optMedical)).isChecked());
 		assertEquals("Kiran Rao, AG2231", AppHost.text(settings, R.id.txtSignature));
+		assertEquals("20.6", ((Spinner) settings.findViewById(R.id.cmbTaxSlab)).getSelectedItem());
 	}
 }
