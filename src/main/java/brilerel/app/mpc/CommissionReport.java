@@ -147,10 +147,10 @@ public class CommissionReport extends Activity {
 			lbl23YrCommission.setText(""+ Math.round(dTYComm));
 			lblBonusCommission.setText("" + Math.round(dBonusComm));
 			lblRenewalCommission.setText(""+ Math.round(dSYComm));
-			// Each part is rounded before summing. The year-2 amount counts twice (years 2 and 3),
-			// and the year-5 amount counts for the remaining PPT-3 years. Example: 250 + 50 bonus
-			// + 100*2 + 50*(10-3) = 850 for PPT 10.
-			lblTotalCommission.setText("" + Math.round( Math.round(dFYComm) + Math.round(dBonusComm) + (Math.round(dTYComm)* 2L) + (Math.round(dSYComm) * (iPPT - 3))));
+			// Each part is rounded before summing. The year-2 amount counts for years 2 and 3 (only
+			// year 2 when PPT is 2), and the year-5 amount for the remaining PPT-3 years, if any.
+			// Example: 250 + 50 bonus + 100*2 + 50*(10-3) = 850 for PPT 10.
+			lblTotalCommission.setText("" + Math.round( Math.round(dFYComm) + Math.round(dBonusComm) + (Math.round(dTYComm) * Math.min(2, iPPT - 1)) + (Math.round(dSYComm) * Math.max(0, iPPT - 3))));
 			
 		}else if(Planid.contains("904")){
 			dFYComm = basicPremium * gc.fnGetCommRate(904, iTerm, iTerm, "Y", 1, false);
@@ -164,7 +164,7 @@ public class CommissionReport extends Activity {
 			lbl23YrCommission.setText(""+ Math.round(dTYComm));
 			lblBonusCommission.setText("" + Math.round(dBonusComm));
 			lblRenewalCommission.setText(""+ Math.round(dSYComm));
-			lblTotalCommission.setText("" + Math.round( Math.round(dFYComm) + Math.round(dBonusComm) + (Math.round(dTYComm)* 2L) + (Math.round(dSYComm) * (iPPT - 3))));
+			lblTotalCommission.setText("" + Math.round( Math.round(dFYComm) + Math.round(dBonusComm) + (Math.round(dTYComm) * Math.min(2, iPPT - 1)) + (Math.round(dSYComm) * Math.max(0, iPPT - 3))));
 		}else{
 			// All other plans use mode "P" and get only a first-year commission. The other amounts
 			// stay 0, so the total equals the rounded first-year figure, and the unused rows are

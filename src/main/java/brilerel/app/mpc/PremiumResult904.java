@@ -244,6 +244,8 @@ public class PremiumResult904 extends Activity {
 			lblYly1.setText(Premium);					
 					
 		}
+		c.close();
+		db.close();
 	}
 
 	private void prcShare() {
@@ -324,9 +326,9 @@ public class PremiumResult904 extends Activity {
 		msg = msg + "\nBonus Comm.\t\t          : " + Math.round(curBonus);
 		msg = msg + "\n2nd / 3rd Yr Comm.\t   : "+ Math.round(curTYComm);
 		msg = msg + "\nRenewal Comm.\t\t      : "+ Math.round(curSYComm);
-		// Total = first year + bonus + 2 × second/third year + (term - 3) × renewal, e.g. term 30
-		// counts 27 renewal years.
-		msg = msg + "\nTotal Commission\t\t    : "+ (Math.round(curFYComm)+ Math.round(curBonus)+ (Math.round(curTYComm) * 2)+ (Math.round(curSYComm) * (iTerm-3)));
+		// Total = first year + bonus + second/third year for years 2 and 3 (only 2 for term 2) +
+		// renewal for the years after 3, e.g. term 30 counts 27 renewal years.
+		msg = msg + "\nTotal Commission\t\t    : "+ (Math.round(curFYComm)+ Math.round(curBonus)+ (Math.round(curTYComm) * Math.min(2, iTerm - 1))+ (Math.round(curSYComm) * Math.max(0, iTerm - 3)));
 				
 		ShowDialogebox(msg);
 
@@ -335,7 +337,8 @@ public class PremiumResult904 extends Activity {
 	void prcSettings() {
 		String mypath = DB_PATH + DB_NAME;
 		String query = "Select * from Settings";
-		Cursor cur = SQLiteDatabase.openDatabase(mypath, null,SQLiteDatabase.OPEN_READWRITE).rawQuery(query, null);
+		SQLiteDatabase sdb = SQLiteDatabase.openDatabase(mypath, null,SQLiteDatabase.OPEN_READWRITE);
+		Cursor cur = sdb.rawQuery(query, null);
 		int numRows = cur.getCount();
 		cur.moveToFirst();
 
@@ -343,7 +346,8 @@ public class PremiumResult904 extends Activity {
 			// Signature comes from column 2 of the first Settings row only.
 			Signature = cur.getString(2);
 		}
-
+		cur.close();
+		sdb.close();
 	}
 
 	private double prcCalcPremium(int curIDB, int curAge, String curRelation, String curGender, String strMode) {
