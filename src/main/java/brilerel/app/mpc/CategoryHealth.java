@@ -45,6 +45,7 @@ public class CategoryHealth extends Activity{
             		db = SQLiteDatabase.openDatabase(mypath, null, 0);
             		// Runs synchronously, so forplan904 is empty before PlanDetails904 starts.
             		db.execSQL("Delete From forplan904");
+            		db.close();
             		startActivityForResult(newIntent, 0);
     				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
            	}

@@ -100,5 +100,13 @@ public class PlanDetails904 extends Activity
 			exception.printStackTrace();     
 		}
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (db != null)
+			db.close();
+	}
 		
 }

@@ -166,7 +166,8 @@ public class PlanDetails904Members extends Activity
 			 public void beforeTextChanged(CharSequence s, int start,int count, int after) {}
 			 public void onTextChanged(CharSequence s, int start,int before, int count) 
 			 {
-				 if(txtAge.getText().length()>=1)
+				 // An age set from a picked date leaves the DOB and its flag as findAge left them.
+				 if(txtAge.getText().length()>=1 && !ageflag)
 				 {
 					 Calendar c = Calendar.getInstance();
 					 int mYear1,mMonth1,mDay1;
@@ -325,8 +326,8 @@ public class PlanDetails904Members extends Activity
 		private DatePickerDialog.OnDateSetListener mDateSetListener =
 		        new DatePickerDialog.OnDateSetListener() {
 		            // findAge runs first so that age and flag match the new date. Setting txtAge
-		            // afterwards fires the age watcher, which may rewrite the DOB when its month
-		            // matches today's.
+		            // afterwards fires the age watcher, which ageflag keeps from rewriting the picked
+		            // DOB and its flag.
 		            public void onDateSet(DatePicker view, int year, 
 		                                  int monthOfYear, int dayOfMonth) {
 		                mYear = year;
@@ -336,7 +337,7 @@ public class PlanDetails904Members extends Activity
 		                ageflag = true;
 		                updateDisplay();
 		                txtAge.setText(""+age);
-		                
+		                ageflag = false;
 		            }
 		            private void findAge() {
 		            	
@@ -447,6 +448,14 @@ public class PlanDetails904Members extends Activity
 			exception.printStackTrace();     
 		}
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (db != null)
+			db.close();
+	}
 	//Check Blank Values user --[For Entry members detail.]--
     public boolean fnCheckValues()//For Input Value Should Not Blank
 	{
@@ -509,7 +518,8 @@ public class PlanDetails904Members extends Activity
 		SA = IDB*100;//for SA we use IDB * 100
 		curDAB=Long.parseLong(txtDABSA.getText().toString());
 		curTermRider=Long.parseLong(txtTermRider.getText().toString());
-		// The database is reopened read-write because connectDb opened it read-only.
+		// The handle is closed and reopened read-write because connectDb opened it read-only.
+		db.close();
 		db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 		ContentValues valuee = new ContentValues();
 		valuee.put("InsuredName", txtname.getText().toString());

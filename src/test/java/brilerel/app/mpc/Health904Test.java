@@ -9,9 +9,13 @@ import GlobalFunctions.Databasehelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +54,9 @@ public class Health904Test {
 		}
 		((Spinner) form.findViewById(R.id.cmbGender)).setSelection(gender);
 		((TextView) form.findViewById(R.id.txtName)).setText(name);
-		((TextView) form.findViewById(R.id.txt904Age)).setText(age);
+		if (age != null) {
+			((TextView) form.findViewById(R.id.txt904Age)).setText(age);
+		}
 		((TextView) form.findViewById(R.id.txtIDB)).setText(idb);
 		((TextView) form.findViewById(R.id.txtDABSumAssured)).setText(dab);
 		((TextView) form.findViewById(R.id.txtTermRider)).setText(tr);
@@ -113,6 +120,18 @@ public class Health904Test {
 		fill(form, "Mira", "Spouse", 1, "28", "3000", "0", "0");
 		assertEquals("HCB Amount cannot be greater than HCB amount of PI(Self).", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, members());
+
+		// A date of birth under three months back (or ahead, in January), picked this year.
+		Calendar dob = Calendar.getInstance();
+		dob.add(Calendar.MONTH, dob.get(Calendar.MONTH) > 0 ? -1 : 1);
+		form.findViewById(R.id.txt904DOB).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(100);
+		fill(form, "Anu", "Child", 1, null, "1000", "0", "0");
+		assertEquals("Enter correct DOB/Age", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, members());
 	}
 
 	@Test
@@ -134,5 +153,16 @@ public class Health904Test {
 		assertEquals("" + second, AppHost.text(report, R.id.com23yrcomm));
 		assertEquals("" + renewal, AppHost.text(report, R.id.comrenewalcomm));
 		assertEquals("" + (first + bonus + 2 * second + 7 * renewal), AppHost.text(report, R.id.comTotalcomm));
+
+		// Self at 59: term and PPT 1, so only the first year's commission and its bonus.
+		AppHost.sql("UPDATE forplan904 SET Age = 59");
+		result = Robolectric.buildActivity(PremiumResult904.class).setup().get();
+		AppHost.tap(result, R.id.btnCommission904);
+		report = AppHost.next(result);
+		premium = Math.round(100 * withGst(3850 * 0.98) / 118);
+		first = Math.round(premium * 0.15);
+		bonus = Math.round(premium * 0.15 * 0.25);
+		assertEquals("904 / 1 / 1", AppHost.text(report, R.id.comPlan));
+		assertEquals("" + (first + bonus), AppHost.text(report, R.id.comTotalcomm));
 	}
 }
