@@ -189,8 +189,8 @@ CheckBox chkPWB;
 
       });
       // Order matters here. connectDb opens the database read-only. populatepensionoption then
-      // reopens it read-write and replaces db. Every later query in this activity goes through
-      // that second handle.
+      // closes it, reopens it read-write and replaces db. Every later query in this activity goes
+      // through that second handle, which onDestroy closes.
       connectDb();
       populatepensionoption();
       if (cmbpensionoption.getCount() > 0) {
@@ -517,7 +517,7 @@ updateDisplay();
 
             }
             //to restrict options for below 18 age //
-            if(Integer.parseInt(txtAge.getText().toString())<18)
+            if((txtAge.getText().length() > 0) && (Integer.parseInt(txtAge.getText().toString())<18))
             {
               ADDBSA.setText("0");
               ABSA.setText("0");
@@ -569,6 +569,7 @@ updateDisplay();
       }
 
     }
+    cur.close();
 
     if (Term.getText().length() == 0) {
       Toast.makeText(getBaseContext(), "Enter Term", Toast.LENGTH_LONG).show();
@@ -770,7 +771,7 @@ updateDisplay();
       } else if (Integer.parseInt(SumAssured.getText().toString()) % iSAmultipleOf != 0) {
         if (PlanNo.contains("831")) {
           if (Integer.parseInt(SumAssured.getText().toString()) == 75000) {
-            return true;
+            // 75000 is accepted and goes on to the checks below.
           } else {
             Toast.makeText(getBaseContext(), "Sum Assured should be multiple of " + iSAmultipleOf, Toast.LENGTH_LONG).show();
             return false;
@@ -788,10 +789,12 @@ updateDisplay();
           Toast.makeText(getBaseContext(), "Sum Assured should be multiple of " + iSAmultipleOf, Toast.LENGTH_LONG).show();
           return false;
         }
-      } else {
-        // ADDB and AB are capped at 10000000 and at the base SA. Plan 833 is exempt from this
-        // first cap and gets its own checks further down. When the absolute cap is exceeded, the
-        // field is reset to the cap and validation fails, so the user sees the new value before
+      }
+      if (iCheck) {
+        // Runs for an SA that passed the checks above, including one the 831 and 834 exceptions
+        // accept. ADDB and AB are capped at 10000000 and at the base SA. Plan 833 is exempt from
+        // this first cap and gets its own checks further down. When the absolute cap is exceeded,
+        // the field is reset to the cap and validation fails, so the user sees the new value before
         // pressing Calculate again.
         if ((Integer.parseInt(ADDBSA.getText().toString())> 10000000)&&(PlanNum != 833)) {
           Toast.makeText(getBaseContext(), "ADDB SA should be maximum upto 10000000", Toast.LENGTH_LONG).show();
@@ -832,7 +835,7 @@ updateDisplay();
         }
         else if ((Integer.parseInt(txtCriticalIllnessSA.getText().toString())> 5000000)) {
           Toast.makeText(getBaseContext(), "Critical Illness Rider SA should be maximum upto 5000000", Toast.LENGTH_LONG).show();
-          txtCriticalIllnessSA.setText("2500000");
+          txtCriticalIllnessSA.setText("5000000");
           return false;
         } else if (Integer.parseInt(txtCriticalIllnessSA.getText().toString()) > Integer.parseInt(SumAssured.getText().toString())) {
           Toast.makeText(getBaseContext(), "Critical Illness Rider SA should be maximum upto " + Integer.parseInt(SumAssured.getText().toString()), Toast.LENGTH_LONG).show();
@@ -909,6 +912,7 @@ updateDisplay();
       }
 
     }
+    cur.close();
 
 
     // The age must be within MinAge..MaxAge inclusive. An empty age returns false. If the plan row
@@ -1063,6 +1067,7 @@ updateDisplay();
       }
 
     }
+    cur.close();
   }
 
   public void findDetailAge(String PlanNo) {
@@ -1086,6 +1091,7 @@ updateDisplay();
         txtAge.setHint("Client Age (" + iMinAge + " to " + iMaxAge + ")");
       }
     }
+    cur.close();
     // Plans 828 and 842 show no upper age limit in the hint. fnCheckValuesAge still checks against
     // MaxAge.
     if (PlanNo.contains("828")||PlanNo.contains("842")){
@@ -1128,6 +1134,7 @@ updateDisplay();
     else
       query = query + " AND FrmTerm<=" + Term + " AND ToTerm>=" + Term;
 
+    cur.close();
     cur = db.rawQuery(query, null);
 
     if (cur.getCount() < 1) {
@@ -1141,6 +1148,7 @@ updateDisplay();
       }
 
     }
+    cur.close();
   }
 
   @Override
@@ -1264,6 +1272,13 @@ updateDisplay();
 
   private void goBack() {
     finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (db != null)
+      db.close();
   }
 
   @Override
@@ -1444,6 +1459,7 @@ updateDisplay();
 
       }
     }
+    cur.close();
     // This runs even when no PlanMaster row was found.
     if (Integer.parseInt(Planid) == 189) {
       lblsa.setText("NCO");
@@ -1534,6 +1550,8 @@ updateDisplay();
 
     String path = DB_PATH + DB_NAME;
     try {
+      if (db != null)
+        db.close();
       db = SQLiteDatabase.openDatabase(path, null,
                                        SQLiteDatabase.OPEN_READWRITE);
       System.out.println("db open");
@@ -1554,7 +1572,7 @@ updateDisplay();
     int i = 0;
     if (numRows < 1) {
       Toast.makeText(getBaseContext(), "Annuity Not Found", Toast.LENGTH_SHORT).show();
-      arrayList.clear();
+      arrayList1.clear();
 
     } else {
       if (c != null) {
@@ -1572,5 +1590,6 @@ updateDisplay();
       }
 
     }
+    c.close();
   }
 }
