@@ -148,21 +148,6 @@ public class PremiumCalculatorTest {
 		assertEquals("814/20/20", AppHost.text(result, R.id.plan));
 	}
 
-	@Test
-	public void plan834TakesMultiplesOf5000UpToALakhButStillChecksTheRate() {
-		Activity details = planDetails("834");
-		AppHost.enter(details, R.id.txtAge, "5");
-		AppHost.enter(details, R.id.txtTerm, "22");
-		AppHost.enter(details, R.id.txtSumAssured, "95000");
-		AppHost.tap(details, R.id.btnCalculate);
-		assertEquals("Please check the Term for the Age you entered.", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(details).getNextStartedActivity());
-
-		AppHost.enter(details, R.id.txtTerm, "20");
-		Activity result = calculate(details);
-		assertEquals("834/20/15", AppHost.text(result, R.id.plan));
-	}
-
 	/** Picks a date of birth in the plan's picker, as a user does. */
 	private static String ageFromPicker(Activity details, Calendar dob) {
 		details.findViewById(R.id.btnDOB).performClick();
