@@ -136,6 +136,18 @@ public class PremiumCalculatorTest {
 		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 
+	@Test
+	public void sumAssuredEnteredBeforeTheAgeStillCalculates() {
+		Activity details = planDetails("814");
+		AppHost.enter(details, R.id.txtTerm, "20");
+		AppHost.enter(details, R.id.txtSumAssured, "100000");
+		assertEquals("100000", AppHost.text(details, R.id.txtADDBSumAssured));
+		AppHost.enter(details, R.id.txtAge, "30");
+		Activity result = calculate(details);
+
+		assertEquals("814/20/20", AppHost.text(result, R.id.plan));
+	}
+
 	/** Picks a date of birth in the plan's picker, as a user does. */
 	private static String ageFromPicker(Activity details, Calendar dob) {
 		details.findViewById(R.id.btnDOB).performClick();
