@@ -126,18 +126,24 @@ public class Databasehelper extends SQLiteOpenHelper{
 		catch(FileNotFoundException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException("Error copying database", e);
 		}
 		catch(IOException e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException("Error copying database", e);
 		}
 		finally
 		{
 			try
 			{
-				myOutput.flush();
-				myOutput.close();
-				myInput.close();
+				if(myOutput != null)
+				{
+					myOutput.flush();
+					myOutput.close();
+				}
+				if(myInput != null)
+					myInput.close();
 				// Also closes the handle from openDataBase, if one is open.
 				if(myDataBase != null)
 					myDataBase.close();
@@ -189,11 +195,11 @@ public class Databasehelper extends SQLiteOpenHelper{
 	 * value is NULL. For example, an aggregate like MAX over an empty table gives NULL, so this
 	 * returns "0".
 	 */
-	public String getSingleStr(String sqlQuery)
+	public String getSingleStr(String sqlQuery, String... args)
 	{
-		 // Flag 0 is SQLiteDatabase.OPEN_READWRITE.
+		 // Flag 0 is SQLiteDatabase.OPEN_READWRITE. args bind the query's ? placeholders, in order.
 		 SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME_MY, null, 0);
-		 Cursor cur = db.rawQuery(sqlQuery, null);
+		 Cursor cur = db.rawQuery(sqlQuery, args);
 		 int numrows	= cur.getCount();
 		 String ReturnValue;
 		 cur.moveToFirst();
@@ -207,6 +213,8 @@ public class Databasehelper extends SQLiteOpenHelper{
 	 	 {
 	 		ReturnValue = cur.getString(0);
 	 	 }
+		 cur.close();
+		 db.close();
 		 return ReturnValue;
 	} 
 }
