@@ -182,17 +182,17 @@ public class GeneralClass extends Activity {
         curPremium = fnPremium4RegularPlans(iPlan, iTerm, iPPT,
                 sMode, iAge, iProposerAge, 0, curSA, curAccAmt, curTermRider, bPWB, bFCI, bCDB, curCIAmt, bPWB_CI, bPremium2, curExtraPremium, curABSA, Gender, BenefitOption);
 
-        boolean test = sMode == "M";
+        boolean test = "M".equals(sMode);
         if (curPremium <= 0) {
             result = 0;
         } else {
             if (test) {
                 curPremium = curPremium / 12.0;
-            } else if ((sMode == "S") | (sMode == "SSS")) {
+            } else if (("S".equals(sMode)) | ("SSS".equals(sMode))) {
                 curPremium = curPremium / 12.0;
-            } else if (sMode == "Q") {
+            } else if ("Q".equals(sMode)) {
                 curPremium = curPremium / 4.0;
-            } else if (sMode == "H") {
+            } else if ("H".equals(sMode)) {
                 curPremium = curPremium / 2.0;
             }
             result = curPremium;
@@ -939,7 +939,8 @@ public class GeneralClass extends Activity {
     /**
      * Guaranteed additions accrue per thousand SA per year. Plan 818 stops accruing after five
      * years. Plans 847 and 848 use 50 per thousand for the first five years, then 55 per thousand
-     * plus the 5 * 5% of SA already earned. Other plans take their rate from PlanMaster.
+     * plus the 5 * 5% of SA already earned, and accrue nothing in the last four years of the term.
+     * Other plans take their rate from PlanMaster.
      */
     public Double fnGA(int iAge, int iPlan, long curSA, int iYear, int iTerm) {
         Double curGARate, result;
@@ -952,7 +953,7 @@ public class GeneralClass extends Activity {
                 } else {
                     curGARate = 55.0;
                     if (iYear >= iTerm - 4) {
-                        result = (curSA * (curGARate / 1000.0) * (iYear - 9)) + (curSA * 0.05 * 5);
+                        result = (curSA * (curGARate / 1000.0) * (iTerm - 9)) + (curSA * 0.05 * 5);
                     } else {
                         result = (curSA * (curGARate / 1000.0) * (iYear - 5)) + (curSA * 0.05 * 5);
                     }
@@ -1010,13 +1011,13 @@ public class GeneralClass extends Activity {
      */
     public Double fnAnnualPremium(Double curPremium, String sMode) {
         try {
-            if (sMode == "H") {
+            if ("H".equals(sMode)) {
                 curPremium = curPremium * 2.0;
-            } else if (sMode == "Q") {
+            } else if ("Q".equals(sMode)) {
                 curPremium = curPremium * 4.0;
-            } else if (sMode == "M") {
+            } else if ("M".equals(sMode)) {
                 curPremium = curPremium * 12.0;
-            } else if (sMode == "S") {
+            } else if ("S".equals(sMode)) {
                 curPremium = curPremium * 12.0;
             }
 
@@ -1178,15 +1179,15 @@ public class GeneralClass extends Activity {
         if (iPlan == 60 || iPlan == 61) {
             iAge = 0;
         }
-        strQuery = " SELECT Rate From PremiumRatesAnnuity WHERE Plans_Primekey=" + iPlan;
-        strQuery = strQuery + " AND Age=" + iAge + " AND Annuity_Primekey=" + iOption;
-        strQuery = strQuery + " AND Mode='" + sMode + "' AND FromDefPeriod<=" + iTerm;
-        strQuery = strQuery + " AND ToDefPeriod>=" + iTerm + " Or ToDefPeriod Is Null;";
+        strQuery = " SELECT Rate From PremiumRatesAnnuity WHERE Plans_Primekey=?";
+        strQuery = strQuery + " AND Age=? AND Annuity_Primekey=?";
+        strQuery = strQuery + " AND Mode=? AND FromDefPeriod<=?";
+        strQuery = strQuery + " AND (ToDefPeriod>=? Or ToDefPeriod Is Null);";
 
         // A failed lookup or parse leaves the rate at 0.
         double iRate = 0.0;
         try {
-            iRate = Double.parseDouble(db.getSingleStr(strQuery));
+            iRate = Double.parseDouble(db.getSingleStr(strQuery, "" + iPlan, "" + iAge, "" + iOption, sMode, "" + iTerm, "" + iTerm));
         } catch (Exception ex) {
 
         }
@@ -1229,7 +1230,7 @@ public class GeneralClass extends Activity {
             if (currentMonth - birthMonth < 0) {
                 returnval = false;
             }
-            if (currentDay - birthDay < 0) {
+            if (currentMonth == birthMonth && currentDay - birthDay < 0) {
                 returnval = false;
             }
         } else {
