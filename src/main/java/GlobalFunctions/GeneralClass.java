@@ -1060,6 +1060,7 @@ public class GeneralClass extends Activity {
             } else {
                 ReturnValue = cur.getString(0);
             }
+        cur.close();
         Sdb.close();
         return (Integer.parseInt(ReturnValue) >= 0);
     }
@@ -1097,6 +1098,7 @@ public class GeneralClass extends Activity {
             sngComm = (sngComm / 100);
         }
 
+        cur.close();
         Sdb.close();
         return sngComm;
     }
@@ -1123,6 +1125,7 @@ public class GeneralClass extends Activity {
         } else if (iPlan == 817 || iPlan == 816) {
             curSA = (long) (curSA - Premium);
         } else if ((iPlan == 905) | (iPlan == 189) | (iPlan == 828) | (iPlan == 842)) {
+            Sdb.close();
             return "Nil";
         }
 
@@ -1131,17 +1134,21 @@ public class GeneralClass extends Activity {
         cur = Sdb.rawQuery("SELECT TestName FROM MedicalTest Where SAFrom<=" + curSA + " And (SATo>=" + curSA + " Or SATo is null) And AgeFrom<=" + curAge + " And (AgeTo>=" + curAge + " Or AgeTo is null)", null);
         int numRows = cur.getCount();
         cur.moveToFirst();
+        String ReturnValue;
         if (numRows < 1) {
-            return "0";
+            ReturnValue = "0";
         } else {
-            return cur.getString(0);
+            ReturnValue = cur.getString(0);
         }
+        cur.close();
+        Sdb.close();
+        return ReturnValue;
 
     }
 
     public String fnLateFee(long Premium, String duedate, String paydate, int installment) {
         String ReturnValue = "";
-        SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE).close();
         return ReturnValue;
     }
 
@@ -1291,6 +1298,7 @@ public class GeneralClass extends Activity {
             ReturnValue = (long)Double.parseDouble(cur.getString(0));
 
         }
+        cur.close();
         dbdbl.close();
         return ReturnValue;
     }
@@ -1313,9 +1321,10 @@ public class GeneralClass extends Activity {
             } else {
                 ReturnValue = cur.getString(0);
             }
+            cur.close();
             dbstr.close();
         }catch(Exception ex){
-            dbstr.close();
+            if (dbstr != null) dbstr.close();
 
         }
         return ReturnValue;
