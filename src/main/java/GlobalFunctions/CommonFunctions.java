@@ -193,8 +193,8 @@ public class CommonFunctions extends Activity {
     }
 
     /**
-     * Returns the current largest value, not the next one. The table and column names go into the
-     * SQL as given.
+     * Returns the next value: the current largest plus one, or 1 for an empty table. The table and
+     * column names go into the SQL as given.
      */
     public static int GetMaxId(String TblName, String FldName) {
         SQLiteDatabase dbm = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
@@ -202,10 +202,10 @@ public class CommonFunctions extends Activity {
         int numRows = cur.getCount();
         cur.moveToFirst();
         int ReturnValue;
-        if (numRows < 1)
+        if (numRows < 1 || cur.isNull(0))
             ReturnValue = 1;
         else
-            ReturnValue = Integer.parseInt(cur.getString(0));
+            ReturnValue = Integer.parseInt(cur.getString(0)) + 1;
         dbm.close();
         return ReturnValue;
     }
@@ -521,7 +521,7 @@ public class CommonFunctions extends Activity {
         Double curMSADiscountRate;
         double result;
 
-        if ((iPlan == 165) && (iPlan == 199) && (iPlan == 808) && (iPlan == 813)) {
+        if ((iPlan == 165) || (iPlan == 199) || (iPlan == 808) || (iPlan == 813)) {
             if (iYear == 0) {
                 result = 0;
             } else {
@@ -788,11 +788,13 @@ public class CommonFunctions extends Activity {
 
             }
         }
+        cur.close();
+        db.close();
 
         if (iPlan == 186) {
             curAPremium = fnAnnualPremium(curPremium, strMode);
             curApremium2 = fnAnnualPremium(curPremium2, strMode);
-            return sngFABRate / 1000 * (curAPremium + curApremium2 * (iPPT - 1));
+            return sngFABRate / 1000.0 * (curAPremium + curApremium2 * (iPPT - 1));
         } else {
             // For example, rate 30 on SA 500000 gives 15000.
             return sngFABRate * curSA / 1000;
@@ -997,11 +999,11 @@ public class CommonFunctions extends Activity {
             if (iLoyaltyInclude == 1) {
                 if (iPPT == 1) {
                     iYearsCompleted = findAge(dtDOC, dtCalOn);
-                    curLAReturns = (long) ((1 + (sngLARate / 100)) * curAnnualPremium) ^ iYearsCompleted;
+                    curLAReturns = (long) (Math.pow(1 + (sngLARate / 100), iYearsCompleted) * curAnnualPremium);
                     curLAReturns = curLAReturns - curAnnualPremium;
                 } else {
-                    for (int j = 1; j < iYearsCompleted; j++) {
-                        curLAReturns = (long) ((1 + (sngLARate / 100)) * curAnnualPremium + curLAReturns) ^ j;
+                    for (int j = 1; j <= iYearsCompleted; j++) {
+                        curLAReturns = (long) (Math.pow(1 + (sngLARate / 100), j) * curAnnualPremium + curLAReturns);
                     }
                     curLAReturns = curLAReturns - (iYearsCompleted * curAnnualPremium);
                 }
@@ -1011,10 +1013,10 @@ public class CommonFunctions extends Activity {
                     iYearsCompleted = findAge(dtDOC, dtCalOn);
                 }
 
-                curLAReturns = ((iYearsCompleted / iTerm) * (curSA) * (sngLARate / 1000));
+                curLAReturns = (((double) iYearsCompleted / iTerm) * (curSA) * (sngLARate / 1000));
                 if (iPlan == 813) {
                     double curMaturitySA = fnMaturitySA(iPlan, iAge, iTerm, (long) curPremium, curSA, iTerm);
-                    curLAReturns = (iYearsCompleted / iTerm) * (curMaturitySA * (sngLARate / 100));
+                    curLAReturns = ((double) iYearsCompleted / iTerm) * (curMaturitySA * (sngLARate / 100));
                 }
             } else if (iLoyaltyInclude == 3) {
                 iYearsCompleted = findAge(dtDOC, dtCalOn);
@@ -1408,10 +1410,10 @@ public class CommonFunctions extends Activity {
 
                     sPremiumPaidYrs = fnPremiumPaidYrs(dtDOC, dtFUP);
 
-                    // Half-year duration, capped at 10, which selects the SurrenderValue2A column.
-                    // Whole durations under 10 give d01 to d09 and 10 gives d10. For example,
-                    // entry age 30 and duration 4.0 read column d04 at age 34.
-                    sDuration = GetHalfYearDuration(dtDOC, dtCalOn);
+                    // The whole years of the half-year duration, capped at 10, select the
+                    // SurrenderValue2A column. Durations under 10 give d01 to d09 and 10 gives d10.
+                    // For example, entry age 30 and duration 4.0 or 4.5 read column d04 at age 34.
+                    sDuration = Math.floor(GetHalfYearDuration(dtDOC, dtCalOn));
                     int age = iAge + (int) sDuration;
 
                     if (sDuration > 10)
@@ -1577,7 +1579,10 @@ public class CommonFunctions extends Activity {
         cur.moveToFirst();
 
 
-        return !(cur.isNull(0) || cur.getString(0).toString() == "False" || cur.getString(0).toString() == "N");
+        boolean allowed = !(cur.isNull(0) || cur.getString(0).toString().equalsIgnoreCase("False") || cur.getString(0).toString().equals("N"));
+        cur.close();
+        dbb.close();
+        return allowed;
     }
 
     /**
@@ -2504,7 +2509,7 @@ public class CommonFunctions extends Activity {
      */
     public double fnReturnsLIC1(Double iBonus, int iYr, int iAge, Date dtDOC, int iPlan, int iTerm, int iPPT, String strMode, long curSA, long curAccAmt, int iChildAge, long curTermRider, Boolean PWB, Boolean FCI, Boolean CDB, double curPremium, int sngBSRate, long curCIAmt, String strUnitParameters, String strLAParameters,double curPremium2) {
         double curRiskCover;
-        if (fnGetPlanType(iPlan) == "A") {
+        if (fnGetPlanType(iPlan).equals("A")) {
             curRiskCover = 0;
 
         } else if (iPlan == 189) {
@@ -2553,8 +2558,8 @@ public class CommonFunctions extends Activity {
         try {
             // The values are positional, so their order must match the columns of
             // forrptPensionOption. Failures are ignored.
-            String strQuery = "Insert into forrptPensionOption Values(" + iQInternalNo + "," + iQDINum + "," + iPlanVested + ",CDate('" + fnDatetoString(dtVestingYear) + "'),'" + iPlan + "','" + strAOption + "'," + curNCO + "," + curAnnuityAmount + ",'" + ConvetModefrmChar(strAMode) + "'," + curAmtDeath + "," + curAmtAtMatDeath + "," + curAnnuityComm + ")";
-            dban.execSQL(strQuery);
+            String strQuery = "Insert into forrptPensionOption Values(?,?,?,?,?,?,?,?,?,?,?,?)";
+            dban.execSQL(strQuery, new Object[]{iQInternalNo, iQDINum, iPlanVested, fnDatetoString(dtVestingYear), "" + iPlan, strAOption, curNCO, curAnnuityAmount, ConvetModefrmChar(strAMode), curAmtDeath, curAmtAtMatDeath, curAnnuityComm});
         } catch (Exception ex) {
 
         }
@@ -2639,11 +2644,11 @@ public class CommonFunctions extends Activity {
             strMode = sMode;
         }
 
-        String strQuery = " SELECT Rate From PremiumRatesAnnuity WHERE Plans_Primekey=" + iPlan;
-        strQuery = strQuery + " AND Age=" + iAge + " AND Annuity_Primekey=" + iOption;
-        strQuery = strQuery + " AND Mode='" + strMode + "' AND FromDefPeriod<=" + iTerm;
-        strQuery = strQuery + " AND ToDefPeriod>=" + iTerm + " Or ToDefPeriod Is Null;";
-        Cursor cur = dbn.rawQuery(strQuery, null);
+        String strQuery = " SELECT Rate From PremiumRatesAnnuity WHERE Plans_Primekey=?";
+        strQuery = strQuery + " AND Age=? AND Annuity_Primekey=?";
+        strQuery = strQuery + " AND Mode=? AND FromDefPeriod<=?";
+        strQuery = strQuery + " AND (ToDefPeriod>=? Or ToDefPeriod Is Null);";
+        Cursor cur = dbn.rawQuery(strQuery, new String[]{"" + iPlan, "" + iAge, "" + iOption, strMode, "" + iTerm, "" + iTerm});
         int numRows = cur.getCount();
         cur.moveToFirst();
 
@@ -2728,14 +2733,14 @@ public class CommonFunctions extends Activity {
         if (numRows < 1) {
             fnADDB = 0;
         } else {
-            if (cur.getString(0).toString() == "True" || cur.getString(0).toString().contains("1")) {
-                if (curAccAmt < curSA) {
+            if (cur.getString(0).toString().equals("True") || cur.getString(0).toString().contains("1")) {
+                if (curAccAmt > curSA) {
                     fnADDB = (curAccAmt - curSA) * curRate / 1000;
                 }
 
             } else {
                 // For example, an accident amount of 500000 at rate 1 gives 500.
-                if (cur.getString(1).toString() == "True" || cur.getString(1).toString().contains("1")) {
+                if (cur.getString(1).toString().equals("True") || cur.getString(1).toString().contains("1")) {
                     fnADDB = curAccAmt * curRate / 1000;
                 } else {
                     fnADDB = 0;

@@ -31,6 +31,10 @@ public class CashFlowTest {
 
 	/** The premium result for the plan, as PlanDetails' Calculate opens it. */
 	private static Activity result(String planNo, String age, String term, String sa, int benefitOption) {
+		return result(planNo, age, term, null, sa, benefitOption);
+	}
+
+	private static Activity result(String planNo, String age, String term, String ppt, String sa, int benefitOption) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetails.class);
 		intent.putExtra("PlanNo", planNo);
 		Activity details = Robolectric.buildActivity(PlanDetails.class, intent).setup().get();
@@ -38,6 +42,9 @@ public class CashFlowTest {
 		AppHost.enter(details, R.id.txtAge, age);
 		if (term != null) {
 			AppHost.enter(details, R.id.txtTerm, term);
+		}
+		if (ppt != null) {
+			AppHost.enter(details, R.id.txtPPT, ppt);
 		}
 		AppHost.enter(details, R.id.txtSumAssured, sa);
 		AppHost.tap(details, R.id.btnCalculate);
@@ -89,6 +96,16 @@ public class CashFlowTest {
 		assertEquals("10000", row(flow, 14).ReturnsFromLIC);
 		long maturity = 50000 + Long.parseLong(AppHost.text(result, R.id.TotalBonus)) + Long.parseLong(AppHost.text(result, R.id.FAB));
 		assertEquals("" + maturity, row(flow, 19).ReturnsFromLIC);
+	}
+
+	@Test
+	public void annuityPlanReturnsNothingAtVesting() {
+		// 818 is of PlanMaster type A: its fund buys the pension, so no year pays a return.
+		Activity flow = cashFlow(result("818", "30", "20", "20", "200000", 0));
+
+		assertEquals(20, rows(flow).getCount());
+		assertEquals("0", row(flow, 19).ReturnsFromLIC);
+		assertEquals("-" + row(flow, 19).NetPremium, row(flow, 19).NetInHand);
 	}
 
 	@Test
