@@ -324,18 +324,17 @@ public class CommonFunctions extends Activity {
 
 
     /**
-     * Yearly premium from one installment: H x2, Q x4, M and S x12, anything else unchanged. Modes
-     * are compared with ==, so callers pass these literals.
+     * Yearly premium from one installment: H x2, Q x4, M and S x12, anything else unchanged.
      */
     public double fnAnnualPremium(double curPremium, String sMode) {
         //Yearly, Halfyearly, Quaterly, Monthly, Single
-        if (sMode == "H") {
+        if ("H".equals(sMode)) {
             curPremium = curPremium * 2;
-        } else if (sMode == "Q") {
+        } else if ("Q".equals(sMode)) {
             curPremium = curPremium * 4;
-        } else if (sMode == "M") {
+        } else if ("M".equals(sMode)) {
             curPremium = curPremium * 12;
-        } else if (sMode == "S") {
+        } else if ("S".equals(sMode)) {
             curPremium = curPremium * 12;
         }
 
@@ -870,7 +869,7 @@ public class CommonFunctions extends Activity {
                 } else {
                     curGARate = 55;
                     if (iYear >= iTerm - 4) {
-                        GA = curSA * (curGARate / 1000) * (iYear - 9) + (curSA * .05 * 5);
+                        GA = curSA * (curGARate / 1000) * (iTerm - 9) + (curSA * .05 * 5);
                     } else {
                         GA = curSA * (curGARate / 1000) * (iYear - 5) + (curSA * .05 * 5);
                     }
@@ -989,7 +988,7 @@ public class CommonFunctions extends Activity {
         long curLAAmt;
 
         iPlanLA = GETSINGLEStr("Select LAType From PlanMaster Where PlanNo='" + iPlan + "'");
-        if (iPlanLA == "0") {
+        if ("0".equals(iPlanLA)) {
             curLAReturns = 0;
         } else {
             curAnnualPremium = fnAnnualPremium(curPremium, strMode);

@@ -23,8 +23,7 @@ import android.widget.TextView;
 public class PremiumResult extends Activity {
 
 	/**
-	 * Pay modes in the order of the premium tables. GeneralClass compares modes with ==, so they
-	 * stay literals.
+	 * Pay modes in the order of the premium tables.
 	 */
 	static final String[] Modes = { "Y", "H", "Q", "M", "SSS" };
 	static final String[] ModeNames = { "Yearly", "Half Yearly", "Quarterly", "Monthly", "ECS / SSS" };

@@ -99,6 +99,16 @@ public class CashFlowTest {
 	}
 
 	@Test
+	public void guaranteedAdditionsHoldInTheLastFourYears() {
+		// 847 accrues its additions up to year term-4; the risk cover never falls back after that.
+		Activity flow = cashFlow(result("847", "30", "16", "200000", 0));
+
+		for (int position = 1; position < 16; position++) {
+			assertTrue("year " + (position + 1), Long.parseLong(row(flow, position).NormalRC) >= Long.parseLong(row(flow, position - 1).NormalRC));
+		}
+	}
+
+	@Test
 	public void annuityPlanReturnsNothingAtVesting() {
 		// 818 is of PlanMaster type A: its fund buys the pension, so no year pays a return.
 		Activity flow = cashFlow(result("818", "30", "20", "20", "200000", 0));
