@@ -95,60 +95,72 @@ public class FirstPage extends Activity
 		     public void onFinish()
 		     {
 		    	i=1;
-		    	//++ Check for new update
-		    	if (gc.checkNetworkConnection(FirstPage.this))
+		    	// The update check waits on the network, which the main thread may not do, so it runs
+		    	// on its own thread and hands the rest of startup back to the main thread.
+		    	new Thread()
 		    	{
-		    		// Without a connection updatefound stays false and startup goes on as if no
-		    		// update exists.
-		    		updatefound=checkupdate();
-		    	}
-		    	
-		    	
-		    	if (updatefound)
-		    	{		    		
-		    		// The update dialog's buttons carry the rest of startup, so nothing more runs
-		    		// here.
-		    		return;
-		    	}
-		    	else
-		    	{
+		    		public void run()
+		    		{
+				    	//++ Check for new update
+				    	if (gc.checkNetworkConnection(FirstPage.this))
+				    	{
+				    		// Without a connection updatefound stays false and startup goes on as if no
+				    		// update exists.
+				    		updatefound=checkupdate();
+				    	}
+		    			runOnUiThread(new Runnable()
+		    			{
+		    				public void run()
+		    				{
+						    	if (updatefound)
+						    	{		    		
+						    		// The update dialog's buttons carry the rest of startup, so nothing more runs
+						    		// here.
+						    		return;
+						    	}
+						    	else
+						    	{
 		    		
-		    	//++ check renewal version
-		    		prccheckRenVersion();		    	
+						    	//++ check renewal version
+						    		prccheckRenVersion();		    	
 		    		
-		    	//++ set new changed to new version
-			   		if (renewalfound==2)
-			   		{
-			   			// renewalfound 2 (renewal later this month) and 0 (none due) both migrate.
-			   			// 1 (due today or lapsed) skips it and ends startup here, because Renewal
-			   			// has already been started.
-			   			prcsetVersion();	   				   			
-			   		}
-			   		else if (renewalfound==0) /* << for process app without renewal date*/
-			   		{
-			   			prcsetVersion();
+						    	//++ set new changed to new version
+							   		if (renewalfound==2)
+							   		{
+							   			// renewalfound 2 (renewal later this month) and 0 (none due) both migrate.
+							   			// 1 (due today or lapsed) skips it and ends startup here, because Renewal
+							   			// has already been started.
+							   			prcsetVersion();	   				   			
+							   		}
+							   		else if (renewalfound==0) /* << for process app without renewal date*/
+							   		{
+							   			prcsetVersion();
 			   	
-			   		}	   	
-			   		else
-			   		{
-			   			return;
-			   		}
+							   		}	   	
+							   		else
+							   		{
+							   			return;
+							   		}
 			   		
-			    //++ show terms and condition	
-			    	String NewRecord = Db.getSingleStr("Select UserName FROM UnlockInfo");   	
-			    	// A UserName of two or more characters means the user is registered and goes
-			    	// straight to Home; otherwise the terms are shown.
-			    	if (NewRecord.toString().length()>1 )
-			    	{    			    		    		
-			    		Intent newIntent = new Intent(FirstPage.this,Home.class);
-						startActivityForResult(newIntent, 0);					
-			    		FirstPage.this.finish();
-			    	}
-			    	else 
-			    	{
-			    		showDialogeBox();		    		
-			    	}
-		    	}
+							    //++ show terms and condition	
+							    	String NewRecord = Db.getSingleStr("Select UserName FROM UnlockInfo");   	
+							    	// A UserName of two or more characters means the user is registered and goes
+							    	// straight to Home; otherwise the terms are shown.
+							    	if (NewRecord.toString().length()>1 )
+							    	{    			    		    		
+							    		Intent newIntent = new Intent(FirstPage.this,Home.class);
+										startActivityForResult(newIntent, 0);					
+							    		FirstPage.this.finish();
+							    	}
+							    	else 
+							    	{
+							    		showDialogeBox();		    		
+							    	}
+						    	}
+		    				}
+		    			});
+		    		}
+		    	}.start();
 
 		     	}
 	     }.start();
@@ -416,7 +428,8 @@ public class FirstPage extends Activity
 	
 	
 /***********************
- *  Function: fetch latest version from server and show update alert when it is newer
+ *  Function: fetch latest version from server and show update alert when it is newer. Called
+ *  off the main thread, as it waits on the network.
  *  @return true when a newer version was found
  **/ 
 	
@@ -444,8 +457,16 @@ public class FirstPage extends Activity
 				
 				 if ( SerVersion>AppVersion)
 				 {
-					 // The title shows the parsed double, so "2.50" appears as "2.5".
-					 prcshowalert(""+SerVersion);  
+					 // This runs off the main thread, so the dialog is shown back on it. The title
+					 // shows the parsed double, so "2.50" appears as "2.5".
+					 final String version=""+SerVersion;
+					 runOnUiThread(new Runnable()
+					 {
+						 public void run()
+						 {
+							 prcshowalert(version);
+						 }
+					 });
 					 Result= true;
 				 }
 				 else

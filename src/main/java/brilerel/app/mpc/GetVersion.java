@@ -25,8 +25,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
- * On-demand update check. Runs the same server, renewal and migration steps as FirstPage directly
- * in onCreate, and reports when the installed version is current.
+ * On-demand update check. Runs the same server, renewal and migration steps as FirstPage, started
+ * in onCreate rather than by a timer, and reports when the installed version is current.
  */
 public class GetVersion extends Activity
 { 
@@ -47,8 +47,12 @@ public class GetVersion extends Activity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.getversion);
 
-    try
+    // The update check waits on the network, which the main thread may not do, so it runs on its
+    // own thread and hands its result back to the main thread for the rest.
+    new Thread()
     {
+     public void run()
+     {
      boolean updatefound = false;
  
      // Without a connection updatefound stays false, and the renewal check and migration still
@@ -57,32 +61,42 @@ public class GetVersion extends Activity
         {
             updatefound = checkupdate();   
         }
-    
-        if (updatefound) {
-            // The update dialog's buttons handle the rest.
-            return;
-        } else {
-            // ++ check renewal version
-            prccheckRenVersion();
-            // ++ set new changed to new version
-            if (renewalfound == 2) {
-                // For 2 the migration runs without any message. The "latest version" message
-                // appears only for 0.
-                prcsetVersion();
-            } else if (renewalfound == 0) /*
-                                             * << for process app without
-                                             * renewal date
-                                             */{
-                prcsetVersion();
-                showalert("Your version is Latest version, No new update found.");
+     final boolean found = updatefound;
+     runOnUiThread(new Runnable()
+     {
+      public void run()
+      {
+        try
+        {
+            if (found) {
+                // The update dialog's buttons handle the rest.
+                return;
+            } else {
+                // ++ check renewal version
+                prccheckRenVersion();
+                // ++ set new changed to new version
+                if (renewalfound == 2) {
+                    // For 2 the migration runs without any message. The "latest version" message
+                    // appears only for 0.
+                    prcsetVersion();
+                } else if (renewalfound == 0) /*
+                                                 * << for process app without
+                                                 * renewal date
+                                                 */{
+                    prcsetVersion();
+                    showalert("Your version is Latest version, No new update found.");
 
-            }
-           }
+                }
+               }
         }
         catch (Exception e)
         {
 
         };
+      }
+     });
+     }
+    }.start();
 
 }
   
@@ -276,7 +290,7 @@ public class GetVersion extends Activity
 
   	/***********************
   	 * Function: fetch latest version from server and show update alert
-  	 * when it is newer
+  	 * when it is newer. Called off the main thread, as it waits on the network.
   	 * 
   	 * @return true when a newer version was found
   	 **/
@@ -308,7 +322,13 @@ public class GetVersion extends Activity
   													
   			if ((SerVersion1 > AppVersion1) || (SerVersion1 == AppVersion1 && SerVersion2 > AppVersion2))
   			{
-  				prcshowalert("" + SerVersion);
+  				// This runs off the main thread, so the dialog is shown back on it.
+  				final String version = "" + SerVersion;
+  				runOnUiThread(new Runnable() {
+  					public void run() {
+  						prcshowalert(version);
+  					}
+  				});
   				Result = true;
   			}
   			else 

@@ -42,6 +42,7 @@ public class AppStart {
 		Activity splash = AppHost.start(launch);
 		show(splash);
 		AppHost.idle(2100);
+		AppHost.settle();
 
 		AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
 		System.out.println("== Dialog: " + shadowOf(terms).getTitle());

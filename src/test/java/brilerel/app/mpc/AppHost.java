@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,35 @@ public final class AppHost {
 	/** Lets the main looper run for the given milliseconds (timers, fades). */
 	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/**
+	 * Waits (at most 10 s) until the threads the app started off the main thread, such as the
+	 * update check, have ended, then runs on the main thread what they handed back to it.
+	 */
+	public static void settle() throws InterruptedException {
+		for (int n = 0; n < 1000 && appThreadRunning(); n++) {
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A thread other than this one runs the app's code, or has only just started. */
+	private static boolean appThreadRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread() || thread.getKey().isDaemon()) {
+				continue;
+			}
+			if (thread.getValue().length == 0) {
+				return true;
+			}
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith("brilerel.app.mpc.")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** The screen that from started last, brought up as the phone would; null when none. */

@@ -44,7 +44,7 @@ public class LicenceTest {
 	}
 
 	@Test
-	public void renewalDueThisMonthEndsStartupShowsTheDateGetsTheRefusalAndContinuesHome() {
+	public void renewalDueThisMonthEndsStartupShowsTheDateGetsTheRefusalAndContinuesHome() throws Exception {
 		Calendar today = Calendar.getInstance();
 		int month = today.get(Calendar.MONTH) + 1, day = today.get(Calendar.DAY_OF_MONTH), year = today.get(Calendar.YEAR);
 		String due = month + "/" + day + "/" + year;
@@ -52,6 +52,7 @@ public class LicenceTest {
 
 		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
 		AppHost.idle(2100);
+		AppHost.settle();
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		assertEquals(due, opened.getStringExtra("rDate"));
 		assertNull(shadowOf(page).getNextStartedActivity());

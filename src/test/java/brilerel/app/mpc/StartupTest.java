@@ -19,14 +19,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
-	private FirstPage splash() {
+	private FirstPage splash() throws InterruptedException {
 		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
 		AppHost.idle(2100);
+		AppHost.settle();
 		return page;
 	}
 
 	@Test
-	public void firstRunCopiesTheDatabaseAndAsksForTheTerms() {
+	public void firstRunCopiesTheDatabaseAndAsksForTheTerms() throws Exception {
 		AppHost.install(true);
 		FirstPage page = splash();
 
@@ -40,7 +41,7 @@ public class StartupTest {
 	}
 
 	@Test
-	public void rejectingTheTermsClosesTheApp() {
+	public void rejectingTheTermsClosesTheApp() throws Exception {
 		AppHost.install(true);
 		FirstPage page = splash();
 

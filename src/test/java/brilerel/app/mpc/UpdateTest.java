@@ -14,8 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +50,10 @@ public class UpdateTest {
 		updates.start();
 	}
 
-	private FirstPage splash() {
+	private FirstPage splash() throws InterruptedException {
 		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
 		AppHost.idle(2100);
+		AppHost.settle();
 		return page;
 	}
 
@@ -81,6 +87,36 @@ public class UpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(saved.getPath(), install.getData().getPath());
+	}
+
+	@Test
+	public void theSplashGoesOnWhileTheUpdateServerIsSlowToAnswer() throws Exception {
+		CountDownLatch seen = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		slow.createContext("/data.ashx", ex -> {
+			try {
+				seen.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			byte[] body = "2.6\r\n".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		slow.start();
+		try {
+			AppHost.install(true);
+			Robolectric.buildActivity(FirstPage.class).setup();
+			AppHost.idle(2100);
+			// The server holds its answer until now, so nothing can have been offered yet.
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			seen.countDown();
+			AppHost.settle();
+			assertEquals("New Update Found: 2.6", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		} finally {
+			slow.stop(0);
+		}
 	}
 
 	@Test

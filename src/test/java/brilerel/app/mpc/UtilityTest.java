@@ -84,6 +84,7 @@ public class UtilityTest {
 		updates = new UpdateServer("2.5", new byte[0]);
 		updates.start();
 		Activity check = Robolectric.buildActivity(GetVersion.class).setup().get();
+		AppHost.settle();
 		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Your version is Latest version, No new update found.", shadowOf(latest).getMessage().toString());
 		latest.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -101,6 +102,7 @@ public class UtilityTest {
 		Activity utility = Robolectric.buildActivity(Utility.class).setup().get();
 		AppHost.tap(utility, R.id.btnGetVersion);
 		AppHost.next(utility);
+		AppHost.settle();
 
 		Activity settings = Robolectric.buildActivity(Settings.class).setup().get();
 		assertFalse(((ToggleButton) settings.findViewById(R.id.optMedical)).isChecked());
