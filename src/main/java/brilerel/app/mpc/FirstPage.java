@@ -312,8 +312,8 @@ public class FirstPage extends Activity
 	
 	/**
 	 * Carries the user's UnlockInfo row and Settings row across an app upgrade. When VersionInfo's
-	 * first two columns, joined with ".", are not contained in versionName, the bundled database
-	 * is copied over datafile.sqlite and the saved values are inserted again.
+	 * first two columns are not versionName's first two parts, the bundled database is copied over
+	 * datafile.sqlite and the saved values are inserted again.
 	 */
 	private void prcsetVersion() 
 	{
@@ -336,9 +336,9 @@ public class FirstPage extends Activity
 					  	    	
 			    	String CodeVName=getPackageManager().getPackageInfo(getPackageName(), 0).versionName;	
 			    	String DbVName=c.getString(0)+"." + c.getString(1);
-			    	// This is containment, not equality. VersionInfo "2","5" gives "2.5", which
-			    	// matches versionName "2.5" and also "12.5".
-			    	if (!CodeVName.contains(DbVName))	
+			    	// VersionInfo's major and minor must be versionName's first two parts: VersionInfo
+			    	// "2","5" matches versionName "2.5" or "2.5.1", but not "12.5" or "2.50".
+			    	if (!(CodeVName + ".").startsWith(DbVName + "."))	
 			    	{	    		
 			    		String query1 = "SELECT * From UnlockInfo";		
 						Cursor cur = db.rawQuery(query1, null);
@@ -450,16 +450,19 @@ public class FirstPage extends Activity
 				 // and counts as no update.
 				 strResponse=strResponse.substring(0,strResponse.length()-2);
 				 getURL=getPackageManager().getPackageInfo(getPackageName(), 0).versionName; //& GET VERSION NO
-				 // Versions are compared as doubles, so "1.10" becomes 1.1 and ranks below "1.9".
-				 // A versionName with two dots fails to parse and counts as no update.
-				 double SerVersion = Double.parseDouble(strResponse);
-				 double AppVersion = Double.parseDouble(getURL);
+				 // Major and minor are compared as integers, so server "1.10" beats app "1.9" (same
+				 // major, 10 > 9). The response and versionName each need exactly one dot; otherwise
+				 // a parse throws and counts as no update.
+				 int SerVersion1 = Integer.parseInt(strResponse.substring(0,strResponse.indexOf(".")));
+				 int SerVersion2 = Integer.parseInt(strResponse.substring(strResponse.indexOf(".") + 1));
+				 int AppVersion1 = Integer.parseInt(getURL.substring(0,getURL.indexOf(".")));
+				 int AppVersion2 = Integer.parseInt(getURL.substring(getURL.indexOf(".") + 1));
 				
-				 if ( SerVersion>AppVersion)
+				 if ((SerVersion1 > AppVersion1) || (SerVersion1 == AppVersion1 && SerVersion2 > AppVersion2))
 				 {
 					 // This runs off the main thread, so the dialog is shown back on it. The title
-					 // shows the parsed double, so "2.50" appears as "2.5".
-					 final String version=""+SerVersion;
+					 // shows the version as the server gave it, so "1.10" stays "1.10".
+					 final String version=strResponse;
 					 runOnUiThread(new Runnable()
 					 {
 						 public void run()

@@ -206,8 +206,9 @@ public class GetVersion extends Activity
   					  	    	
   			    	String CodeVName=getPackageManager().getPackageInfo(getPackageName(), 0).versionName;	
   			    	String DbVName=c.getString(0)+"." + c.getString(1);
-  			    	// Containment, not equality, as in FirstPage.
-  			    	if (!CodeVName.contains(DbVName))	
+  			    	// VersionInfo's major and minor must be versionName's first two parts, as in
+  			    	// FirstPage, so VersionInfo 1, 1 does not match versionName "1.10".
+  			    	if (!(CodeVName + ".").startsWith(DbVName + "."))	
   			    	{	    		
   			    		String query1 = "SELECT * From UnlockInfo";		
   						Cursor cur = db.rawQuery(query1, null);
@@ -310,8 +311,6 @@ public class GetVersion extends Activity
   			// counts as no update.
   			strResponse = strResponse.substring(0, strResponse.length() - 2);
   			getURL = getPackageManager().getPackageInfo(getPackageName(), 0).versionName; // & GET VERSION NO
-  			// SerVersion only feeds the dialog title, where "1.10" shows as "1.1".
-  			double SerVersion = Double.parseDouble(strResponse);
   			// Major and minor are compared as integers, so server "1.10" beats app "1.9" (same
   			// major, 10 > 9). The response and versionName each need exactly one dot; otherwise a
   			// parse throws and the result is false.
@@ -322,8 +321,9 @@ public class GetVersion extends Activity
   													
   			if ((SerVersion1 > AppVersion1) || (SerVersion1 == AppVersion1 && SerVersion2 > AppVersion2))
   			{
-  				// This runs off the main thread, so the dialog is shown back on it.
-  				final String version = "" + SerVersion;
+  				// This runs off the main thread, so the dialog is shown back on it. The title
+  				// shows the version as the server gave it, so "1.10" stays "1.10".
+  				final String version = strResponse;
   				runOnUiThread(new Runnable() {
   					public void run() {
   						prcshowalert(version);

@@ -120,6 +120,17 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void aTwoDigitMinorVersionRanksAboveAOneDigitOne() throws Exception {
+		offer("2.10", new byte[0]);
+		AppHost.install(true);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("brilerel.app.mpc").versionName = "2.9";
+
+		splash();
+		assertEquals("New Update Found: 2.10", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
 	public void sameVersionGoesOnToTheTerms() throws Exception {
 		offer("2.5", new byte[0]);
 		AppHost.install(true);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import GlobalFunctions.Databasehelper;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.UpdateServer;
@@ -90,6 +93,18 @@ public class UtilityTest {
 		latest.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppHost.idle(100);
 		assertTrue(check.isFinishing());
+	}
+
+	@Test
+	public void getVersionMigratesFromVersion21ToVersion210() throws Exception {
+		updates = new UpdateServer("2.5", new byte[0]);
+		updates.start();
+		AppHost.sql("UPDATE VersionInfo SET MinorVersion = 1");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("brilerel.app.mpc").versionName = "2.10";
+		Robolectric.buildActivity(GetVersion.class).setup();
+		AppHost.settle();
+		assertEquals("5", new Databasehelper(RuntimeEnvironment.getApplication()).getSingleStr("SELECT MinorVersion FROM VersionInfo"));
 	}
 
 	@Test
