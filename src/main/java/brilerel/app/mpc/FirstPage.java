@@ -49,6 +49,7 @@ public class FirstPage extends Activity
   int i=0;
   int renewalfound=0;
   boolean updatefound=false;
+  boolean retried=false;
   Databasehelper Db=new Databasehelper(this);
   GeneralClass gc =new GeneralClass();
  
@@ -364,6 +365,7 @@ public class FirstPage extends Activity
 						}							
 							email=cur.getString(7);
 						}
+						cur.close();
 						
 						cur = db.rawQuery("Select * from Settings", null);	
 						
@@ -372,6 +374,9 @@ public class FirstPage extends Activity
 						if (numRows1<1)
 						{
 							// Without a Settings row nothing is copied or written.
+							cur.close();
+							c.close();
+							db.close();
 							return;
 						}
 						else
@@ -380,9 +385,13 @@ public class FirstPage extends Activity
 							medicaloption=cur.getString(1);
 							signature=cur.getString(2);							
 						}
+						cur.close();
 						// The copy comes after both reads because it replaces the file they were
-						// read from.
+						// read from. The handle on that file is closed first, and the writes go
+						// through one opened on the copy.
+						db.close();
 						Db.copyDataBase("table.txt", "datafile.sqlite");						
+						db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
 						if (numRowsL>=1)
 						{
 							//++Update UnlockInfo table
@@ -416,13 +425,18 @@ public class FirstPage extends Activity
 					}					
 				}
 				c.close();				
+				db.close();
 			}
 		catch(Exception e) 
 		{				
 			// On any failure the bundled database is copied in and the whole migration runs again
-			// from the start.
+			// from the start, once: a failure that comes back after the copy ends it there.
 			Db.copyDataBase("table.txt", "datafile.sqlite");
-			prcsetVersion();	
+			if (!retried)
+			{
+				retried=true;
+				prcsetVersion();	
+			}
 		}
 	}
 	

@@ -36,6 +36,7 @@ public class GetVersion extends Activity
   private SQLiteDatabase db;
   int i = 0;
   int renewalfound = 0;
+  boolean retried = false;
  
   Databasehelper Db = new Databasehelper(this);
   GeneralClass gc = new GeneralClass ();
@@ -231,6 +232,7 @@ public class GetVersion extends Activity
   						}							
   							email=cur.getString(7);
   						}
+  						cur.close();
   						
   						cur = db.rawQuery("Select * from Settings", null);	
   						
@@ -238,6 +240,9 @@ public class GetVersion extends Activity
   						cur.moveToFirst();
   						if (numRows1<1)
   						{
+  							cur.close();
+  							c.close();
+  							db.close();
   							return;
   						}
   						else
@@ -246,9 +251,13 @@ public class GetVersion extends Activity
   							medicaloption=cur.getString(1);
   							signature=cur.getString(2);							
   						}
+  						cur.close();
   						// The copy comes after both reads because it replaces the file they were
-  						// read from.
+  						// read from. The handle on that file is closed first, and the writes go
+  						// through one opened on the copy.
+  						db.close();
   						Db.copyDataBase("table.txt", "datafile.sqlite");						
+  						db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
   						//++Update UnlockInfo table
   						ContentValues values = new ContentValues();
   						values.put("UserName",clientname);
@@ -278,12 +287,18 @@ public class GetVersion extends Activity
   					}					
   				}
   				c.close();				
+  				db.close();
   			}
   		catch(Exception e) 
   		{				
-  			// On any failure the bundled database is copied in and the migration runs again.
+  			// On any failure the bundled database is copied in and the migration runs again,
+  			// once: a failure that comes back after the copy ends it there.
   			Db.copyDataBase("table.txt", "datafile.sqlite");
-  			prcsetVersion();	
+  			if (!retried)
+  			{
+  				retried = true;
+  				prcsetVersion();	
+  			}
   		}
   	}
 	
