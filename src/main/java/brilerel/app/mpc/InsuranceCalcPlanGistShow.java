@@ -49,7 +49,7 @@ public class InsuranceCalcPlanGistShow extends Activity {
 	 
 	       WView.requestFocusFromTouch();
 	 
-	      // The dialog stays up until the first page finishes loading.
+	      // The dialog stays up until the first page finishes loading, or no page is requested.
 	      mProgressDialog = ProgressDialog.show(this, "Loading", "Please wait..");
 	 
 	 
@@ -84,12 +84,13 @@ public class InsuranceCalcPlanGistShow extends Activity {
 	 
 	          });
 	      // The viewer page is requested only when a network connection is reported. Otherwise
-	      // only a toast is shown.
+	      // the loading dialog is dismissed and a toast is shown.
 	      if(gc.checkNetworkConnection(InsuranceCalcPlanGistShow.this)){
 			  WView.getSettings().setBuiltInZoomControls(true);
 			    WView.loadUrl("https://docs.google.com/gview?embedded=true&url=http://plangist.example/Downloads/PlanGist/"+Planid+".docx");
 	      
 			  }else{
+					mProgressDialog.dismiss();
 					Toast.makeText(getBaseContext(), "Could not find Internet Connection.",Toast.LENGTH_LONG).show();
 				}
 }

@@ -71,6 +71,8 @@ public class PlanGistShow extends Activity{
 			//google document viewer
 			WView.loadUrl("https://docs.google.com/gview?embedded=true&url=http://downloads.example/Downloads/PlanGist/"+Planid+".docx");
 		}else{
+			// Nothing will load, so the loading dialog is dismissed here.
+			mProgressDialog.dismiss();
 			Toast.makeText(getBaseContext(),"Could not find Internet Connection.", 1).show();
 		}
 	}
