@@ -208,6 +208,7 @@ private SQLiteDatabase db;
 		if(numRows<1){
 			Toast.makeText(getBaseContext(), "Plans Not Found",Toast.LENGTH_SHORT).show();
 			 arrayList.clear();
+			 Planno=new String[0];
 		}
 		else	if (c != null) {
 		System.out.println("NUMROWS"+numRows);
@@ -243,6 +244,7 @@ private SQLiteDatabase db;
 		
 		  
 		 }
+		c.close();
 		
         }
 	private void ShowDialogebox(final String msg){

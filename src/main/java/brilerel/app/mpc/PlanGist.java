@@ -199,6 +199,7 @@ public class PlanGist extends Activity {
 		if (numRows < 1) {
 			Toast.makeText(getBaseContext(), "Plans Not Found", Toast.LENGTH_SHORT).show();
 			arrayList.clear();
+			Planno = new String[0];
 		} else {
 			if (c != null) {
 				System.out.println("NUMROWS" + numRows);
@@ -228,6 +229,7 @@ public class PlanGist extends Activity {
 				}
 			}
 		}
+		c.close();
 
 	}
 

@@ -61,6 +61,17 @@ public class PlanGistTest {
 	}
 
 	@Test
+	public void withNoPlansAnEnteredPlanNumberIsRefused() throws Exception {
+		AppHost.installDatabase();
+		AppHost.sql("DELETE FROM PlanMaster");
+		Activity list = Robolectric.buildActivity(PlanGist.class).setup().get();
+		((Spinner) list.findViewById(R.id.cmbPlanOption)).setSelection(1);
+		((EditText) list.findViewById(R.id.txtPlanNo)).setText("814");
+		AppHost.tap(list, R.id.btnOk);
+		assertEquals("Enter Correct Plan No.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
 	public void withoutANetworkTheViewersCloseTheirLoadingDialog() {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
