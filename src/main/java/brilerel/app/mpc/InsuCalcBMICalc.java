@@ -48,7 +48,7 @@ btncalc.setOnClickListener(new View.OnClickListener() {
 	
 	@Override
 	public void onClick(View v) {
-		// Only emptiness is checked, so both fields hold some text before they are parsed.
+		// fnCheckValues lets through only fields that hold a number, so both parse.
 		if (fnCheckValues()==true){
 		Double F,C,result,k;
 		F=Double.valueOf(0.0);
@@ -74,12 +74,13 @@ btncalc.setOnClickListener(new View.OnClickListener() {
 
     	   	
     	 
-    	  if (height.getText().length() == 0)
+    	  // The decimal keyboard allows a lone ".", which holds no number and counts as empty.
+    	  if (height.getText().length() == 0 || height.getText().toString().equals("."))
     	  {
     	    Toast.makeText(getBaseContext(), "Enter Height", Toast.LENGTH_LONG).show();
     	    return false ;
     	  }
-          if (weight.getText().length() == 0)
+          if (weight.getText().length() == 0 || weight.getText().toString().equals("."))
     	  {
     	    Toast.makeText(getBaseContext(), "Enter Weight", Toast.LENGTH_LONG).show();
     	    return false ;

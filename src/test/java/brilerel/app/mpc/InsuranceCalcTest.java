@@ -64,6 +64,10 @@ public class InsuranceCalcTest {
 		AppHost.tap(bmi, R.id.btnCalcBMI);
 		assertTrue(((TextView) bmi.findViewById(R.id.lblBMIResult)).getText().toString()
 				.startsWith("BMI Value: 22.86\nCategory : Normal weight\n"));
+
+		type(bmi, R.id.txtWeight, ".");
+		AppHost.tap(bmi, R.id.btnCalcBMI);
+		assertEquals("Enter Weight", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
