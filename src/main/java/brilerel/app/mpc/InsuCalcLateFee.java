@@ -267,11 +267,11 @@ public class InsuCalcLateFee extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
 		case DATE_DIALOG_ID0:
-			return new DatePickerDialog(this, mmDateSetListener, mYear, mMonth,
-					mDay);
-		case DATE_DIALOG_ID1:
-			return new DatePickerDialog(this, mDateSetListener, mYear1, mMonth1,
+			return new DatePickerDialog(this, mmDateSetListener, mYear1, mMonth1,
 					mDay1);
+		case DATE_DIALOG_ID1:
+			return new DatePickerDialog(this, mDateSetListener, mYear, mMonth,
+					mDay);
 				}
 		return null;
 	}

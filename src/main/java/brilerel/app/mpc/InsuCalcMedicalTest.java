@@ -58,6 +58,7 @@ public class InsuCalcMedicalTest extends Activity {
 		btnback.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				db.close();
 				finish();
 			}
 		});

@@ -86,6 +86,8 @@ public class InsuCalcPlanInformation extends Activity {
 			int numRows = c.getCount();
 			if(numRows<1){
 				Toast.makeText(getBaseContext(), "Enter Correct Plan No.",Toast.LENGTH_SHORT).show();
+				c.close();
+				db.close();
 				return;
 			}else { 
 				c.moveToFirst();	
@@ -117,6 +119,8 @@ public class InsuCalcPlanInformation extends Activity {
 				lblResult.setVisibility(View.VISIBLE);
 				lblResult.setText(Result);
 			}
+			c.close();
+			db.close();
 			
 	}
 	@Override

@@ -206,6 +206,14 @@ public class InsuranceCalcHome extends Activity {
 	
 	
 	
+	// The database opened in onCreate is released with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (db != null)
+			db.close();
+	}
+
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean eventProcessed;

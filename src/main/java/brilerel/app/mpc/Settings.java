@@ -112,6 +112,7 @@ public class Settings extends Activity {
 							.parseDouble(cmbTaxSlab.getSelectedItem()
 									.toString()));
 					db.insert("Settings", null, initialValues);
+					db.close();
 					showalert("Saved.");
 				} catch (Exception e) {
 					Toast.makeText(getBaseContext(), e.toString(),
@@ -175,10 +176,12 @@ public class Settings extends Activity {
 				cmbTaxSlab.setSelection(getIndex(cmbTaxSlab, cur.getString(7)));
 
 			}
+			cur.close();
 		} catch (Exception e) {
 			Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG)
 					.show();
 		}
+		db.close();
 	}
 
 	/**
