@@ -49,6 +49,7 @@ public class FirstPage extends Activity
   int i=0;
   int renewalfound=0;
   boolean updatefound=false;
+  boolean retried=false;
   Databasehelper Db=new Databasehelper(this);
   GeneralClass gc =new GeneralClass();
  
@@ -95,60 +96,72 @@ public class FirstPage extends Activity
 		     public void onFinish()
 		     {
 		    	i=1;
-		    	//++ Check for new update
-		    	if (gc.checkNetworkConnection(FirstPage.this))
+		    	// The update check waits on the network, which the main thread may not do, so it runs
+		    	// on its own thread and hands the rest of startup back to the main thread.
+		    	new Thread()
 		    	{
-		    		// Without a connection updatefound stays false and startup goes on as if no
-		    		// update exists.
-		    		updatefound=checkupdate();
-		    	}
-		    	
-		    	
-		    	if (updatefound)
-		    	{		    		
-		    		// The update dialog's buttons carry the rest of startup, so nothing more runs
-		    		// here.
-		    		return;
-		    	}
-		    	else
-		    	{
+		    		public void run()
+		    		{
+				    	//++ Check for new update
+				    	if (gc.checkNetworkConnection(FirstPage.this))
+				    	{
+				    		// Without a connection updatefound stays false and startup goes on as if no
+				    		// update exists.
+				    		updatefound=checkupdate();
+				    	}
+		    			runOnUiThread(new Runnable()
+		    			{
+		    				public void run()
+		    				{
+						    	if (updatefound)
+						    	{		    		
+						    		// The update dialog's buttons carry the rest of startup, so nothing more runs
+						    		// here.
+						    		return;
+						    	}
+						    	else
+						    	{
 		    		
-		    	//++ check renewal version
-		    		prccheckRenVersion();		    	
+						    	//++ check renewal version
+						    		prccheckRenVersion();		    	
 		    		
-		    	//++ set new changed to new version
-			   		if (renewalfound==2)
-			   		{
-			   			// renewalfound 2 (renewal later this month) and 0 (none due) both migrate.
-			   			// 1 (due today or lapsed) skips it and ends startup here, because Renewal
-			   			// has already been started.
-			   			prcsetVersion();	   				   			
-			   		}
-			   		else if (renewalfound==0) /* << for process app without renewal date*/
-			   		{
-			   			prcsetVersion();
+						    	//++ set new changed to new version
+							   		if (renewalfound==2)
+							   		{
+							   			// renewalfound 2 (renewal later this month) and 0 (none due) both migrate.
+							   			// 1 (due today or lapsed) skips it and ends startup here, because Renewal
+							   			// has already been started.
+							   			prcsetVersion();	   				   			
+							   		}
+							   		else if (renewalfound==0) /* << for process app without renewal date*/
+							   		{
+							   			prcsetVersion();
 			   	
-			   		}	   	
-			   		else
-			   		{
-			   			return;
-			   		}
+							   		}	   	
+							   		else
+							   		{
+							   			return;
+							   		}
 			   		
-			    //++ show terms and condition	
-			    	String NewRecord = Db.getSingleStr("Select UserName FROM UnlockInfo");   	
-			    	// A UserName of two or more characters means the user is registered and goes
-			    	// straight to Home; otherwise the terms are shown.
-			    	if (NewRecord.toString().length()>1 )
-			    	{    			    		    		
-			    		Intent newIntent = new Intent(FirstPage.this,Home.class);
-						startActivityForResult(newIntent, 0);					
-			    		FirstPage.this.finish();
-			    	}
-			    	else 
-			    	{
-			    		showDialogeBox();		    		
-			    	}
-		    	}
+							    //++ show terms and condition	
+							    	String NewRecord = Db.getSingleStr("Select UserName FROM UnlockInfo");   	
+							    	// A UserName of two or more characters means the user is registered and goes
+							    	// straight to Home; otherwise the terms are shown.
+							    	if (NewRecord.toString().length()>1 )
+							    	{    			    		    		
+							    		Intent newIntent = new Intent(FirstPage.this,Home.class);
+										startActivityForResult(newIntent, 0);					
+							    		FirstPage.this.finish();
+							    	}
+							    	else 
+							    	{
+							    		showDialogeBox();		    		
+							    	}
+						    	}
+		    				}
+		    			});
+		    		}
+		    	}.start();
 
 		     	}
 	     }.start();
@@ -300,8 +313,8 @@ public class FirstPage extends Activity
 	
 	/**
 	 * Carries the user's UnlockInfo row and Settings row across an app upgrade. When VersionInfo's
-	 * first two columns, joined with ".", are not contained in versionName, the bundled database
-	 * is copied over datafile.sqlite and the saved values are inserted again.
+	 * first two columns are not versionName's first two parts, the bundled database is copied over
+	 * datafile.sqlite and the saved values are inserted again.
 	 */
 	private void prcsetVersion() 
 	{
@@ -324,9 +337,9 @@ public class FirstPage extends Activity
 					  	    	
 			    	String CodeVName=getPackageManager().getPackageInfo(getPackageName(), 0).versionName;	
 			    	String DbVName=c.getString(0)+"." + c.getString(1);
-			    	// This is containment, not equality. VersionInfo "2","5" gives "2.5", which
-			    	// matches versionName "2.5" and also "12.5".
-			    	if (!CodeVName.contains(DbVName))	
+			    	// VersionInfo's major and minor must be versionName's first two parts: VersionInfo
+			    	// "2","5" matches versionName "2.5" or "2.5.1", but not "12.5" or "2.50".
+			    	if (!(CodeVName + ".").startsWith(DbVName + "."))	
 			    	{	    		
 			    		String query1 = "SELECT * From UnlockInfo";		
 						Cursor cur = db.rawQuery(query1, null);
@@ -352,6 +365,7 @@ public class FirstPage extends Activity
 						}							
 							email=cur.getString(7);
 						}
+						cur.close();
 						
 						cur = db.rawQuery("Select * from Settings", null);	
 						
@@ -360,6 +374,9 @@ public class FirstPage extends Activity
 						if (numRows1<1)
 						{
 							// Without a Settings row nothing is copied or written.
+							cur.close();
+							c.close();
+							db.close();
 							return;
 						}
 						else
@@ -368,9 +385,13 @@ public class FirstPage extends Activity
 							medicaloption=cur.getString(1);
 							signature=cur.getString(2);							
 						}
+						cur.close();
 						// The copy comes after both reads because it replaces the file they were
-						// read from.
+						// read from. The handle on that file is closed first, and the writes go
+						// through one opened on the copy.
+						db.close();
 						Db.copyDataBase("table.txt", "datafile.sqlite");						
+						db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
 						if (numRowsL>=1)
 						{
 							//++Update UnlockInfo table
@@ -404,19 +425,25 @@ public class FirstPage extends Activity
 					}					
 				}
 				c.close();				
+				db.close();
 			}
 		catch(Exception e) 
 		{				
 			// On any failure the bundled database is copied in and the whole migration runs again
-			// from the start.
+			// from the start, once: a failure that comes back after the copy ends it there.
 			Db.copyDataBase("table.txt", "datafile.sqlite");
-			prcsetVersion();	
+			if (!retried)
+			{
+				retried=true;
+				prcsetVersion();	
+			}
 		}
 	}
 	
 	
 /***********************
- *  Function: fetch latest version from server and show update alert when it is newer
+ *  Function: fetch latest version from server and show update alert when it is newer. Called
+ *  off the main thread, as it waits on the network.
  *  @return true when a newer version was found
  **/ 
 	
@@ -437,15 +464,26 @@ public class FirstPage extends Activity
 				 // and counts as no update.
 				 strResponse=strResponse.substring(0,strResponse.length()-2);
 				 getURL=getPackageManager().getPackageInfo(getPackageName(), 0).versionName; //& GET VERSION NO
-				 // Versions are compared as doubles, so "1.10" becomes 1.1 and ranks below "1.9".
-				 // A versionName with two dots fails to parse and counts as no update.
-				 double SerVersion = Double.parseDouble(strResponse);
-				 double AppVersion = Double.parseDouble(getURL);
+				 // Major and minor are compared as integers, so server "1.10" beats app "1.9" (same
+				 // major, 10 > 9). The response and versionName each need exactly one dot; otherwise
+				 // a parse throws and counts as no update.
+				 int SerVersion1 = Integer.parseInt(strResponse.substring(0,strResponse.indexOf(".")));
+				 int SerVersion2 = Integer.parseInt(strResponse.substring(strResponse.indexOf(".") + 1));
+				 int AppVersion1 = Integer.parseInt(getURL.substring(0,getURL.indexOf(".")));
+				 int AppVersion2 = Integer.parseInt(getURL.substring(getURL.indexOf(".") + 1));
 				
-				 if ( SerVersion>AppVersion)
+				 if ((SerVersion1 > AppVersion1) || (SerVersion1 == AppVersion1 && SerVersion2 > AppVersion2))
 				 {
-					 // The title shows the parsed double, so "2.50" appears as "2.5".
-					 prcshowalert(""+SerVersion);  
+					 // This runs off the main thread, so the dialog is shown back on it. The title
+					 // shows the version as the server gave it, so "1.10" stays "1.10".
+					 final String version=strResponse;
+					 runOnUiThread(new Runnable()
+					 {
+						 public void run()
+						 {
+							 prcshowalert(version);
+						 }
+					 });
 					 Result= true;
 				 }
 				 else

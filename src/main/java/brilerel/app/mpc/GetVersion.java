@@ -25,8 +25,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 /**
- * On-demand update check. Runs the same server, renewal and migration steps as FirstPage directly
- * in onCreate, and reports when the installed version is current.
+ * On-demand update check. Runs the same server, renewal and migration steps as FirstPage, started
+ * in onCreate rather than by a timer, and reports when the installed version is current.
  */
 public class GetVersion extends Activity
 { 
@@ -36,6 +36,7 @@ public class GetVersion extends Activity
   private SQLiteDatabase db;
   int i = 0;
   int renewalfound = 0;
+  boolean retried = false;
  
   Databasehelper Db = new Databasehelper(this);
   GeneralClass gc = new GeneralClass ();
@@ -47,8 +48,12 @@ public class GetVersion extends Activity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.getversion);
 
-    try
+    // The update check waits on the network, which the main thread may not do, so it runs on its
+    // own thread and hands its result back to the main thread for the rest.
+    new Thread()
     {
+     public void run()
+     {
      boolean updatefound = false;
  
      // Without a connection updatefound stays false, and the renewal check and migration still
@@ -57,32 +62,42 @@ public class GetVersion extends Activity
         {
             updatefound = checkupdate();   
         }
-    
-        if (updatefound) {
-            // The update dialog's buttons handle the rest.
-            return;
-        } else {
-            // ++ check renewal version
-            prccheckRenVersion();
-            // ++ set new changed to new version
-            if (renewalfound == 2) {
-                // For 2 the migration runs without any message. The "latest version" message
-                // appears only for 0.
-                prcsetVersion();
-            } else if (renewalfound == 0) /*
-                                             * << for process app without
-                                             * renewal date
-                                             */{
-                prcsetVersion();
-                showalert("Your version is Latest version, No new update found.");
+     final boolean found = updatefound;
+     runOnUiThread(new Runnable()
+     {
+      public void run()
+      {
+        try
+        {
+            if (found) {
+                // The update dialog's buttons handle the rest.
+                return;
+            } else {
+                // ++ check renewal version
+                prccheckRenVersion();
+                // ++ set new changed to new version
+                if (renewalfound == 2) {
+                    // For 2 the migration runs without any message. The "latest version" message
+                    // appears only for 0.
+                    prcsetVersion();
+                } else if (renewalfound == 0) /*
+                                                 * << for process app without
+                                                 * renewal date
+                                                 */{
+                    prcsetVersion();
+                    showalert("Your version is Latest version, No new update found.");
 
-            }
-           }
+                }
+               }
         }
         catch (Exception e)
         {
 
         };
+      }
+     });
+     }
+    }.start();
 
 }
   
@@ -192,8 +207,9 @@ public class GetVersion extends Activity
   					  	    	
   			    	String CodeVName=getPackageManager().getPackageInfo(getPackageName(), 0).versionName;	
   			    	String DbVName=c.getString(0)+"." + c.getString(1);
-  			    	// Containment, not equality, as in FirstPage.
-  			    	if (!CodeVName.contains(DbVName))	
+  			    	// VersionInfo's major and minor must be versionName's first two parts, as in
+  			    	// FirstPage, so VersionInfo 1, 1 does not match versionName "1.10".
+  			    	if (!(CodeVName + ".").startsWith(DbVName + "."))	
   			    	{	    		
   			    		String query1 = "SELECT * From UnlockInfo";		
   						Cursor cur = db.rawQuery(query1, null);
@@ -216,6 +232,7 @@ public class GetVersion extends Activity
   						}							
   							email=cur.getString(7);
   						}
+  						cur.close();
   						
   						cur = db.rawQuery("Select * from Settings", null);	
   						
@@ -223,6 +240,9 @@ public class GetVersion extends Activity
   						cur.moveToFirst();
   						if (numRows1<1)
   						{
+  							cur.close();
+  							c.close();
+  							db.close();
   							return;
   						}
   						else
@@ -231,9 +251,13 @@ public class GetVersion extends Activity
   							medicaloption=cur.getString(1);
   							signature=cur.getString(2);							
   						}
+  						cur.close();
   						// The copy comes after both reads because it replaces the file they were
-  						// read from.
+  						// read from. The handle on that file is closed first, and the writes go
+  						// through one opened on the copy.
+  						db.close();
   						Db.copyDataBase("table.txt", "datafile.sqlite");						
+  						db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
   						//++Update UnlockInfo table
   						ContentValues values = new ContentValues();
   						values.put("UserName",clientname);
@@ -263,12 +287,18 @@ public class GetVersion extends Activity
   					}					
   				}
   				c.close();				
+  				db.close();
   			}
   		catch(Exception e) 
   		{				
-  			// On any failure the bundled database is copied in and the migration runs again.
+  			// On any failure the bundled database is copied in and the migration runs again,
+  			// once: a failure that comes back after the copy ends it there.
   			Db.copyDataBase("table.txt", "datafile.sqlite");
-  			prcsetVersion();	
+  			if (!retried)
+  			{
+  				retried = true;
+  				prcsetVersion();	
+  			}
   		}
   	}
 	
@@ -276,7 +306,7 @@ public class GetVersion extends Activity
 
   	/***********************
   	 * Function: fetch latest version from server and show update alert
-  	 * when it is newer
+  	 * when it is newer. Called off the main thread, as it waits on the network.
   	 * 
   	 * @return true when a newer version was found
   	 **/
@@ -296,8 +326,6 @@ public class GetVersion extends Activity
   			// counts as no update.
   			strResponse = strResponse.substring(0, strResponse.length() - 2);
   			getURL = getPackageManager().getPackageInfo(getPackageName(), 0).versionName; // & GET VERSION NO
-  			// SerVersion only feeds the dialog title, where "1.10" shows as "1.1".
-  			double SerVersion = Double.parseDouble(strResponse);
   			// Major and minor are compared as integers, so server "1.10" beats app "1.9" (same
   			// major, 10 > 9). The response and versionName each need exactly one dot; otherwise a
   			// parse throws and the result is false.
@@ -308,7 +336,14 @@ public class GetVersion extends Activity
   													
   			if ((SerVersion1 > AppVersion1) || (SerVersion1 == AppVersion1 && SerVersion2 > AppVersion2))
   			{
-  				prcshowalert("" + SerVersion);
+  				// This runs off the main thread, so the dialog is shown back on it. The title
+  				// shows the version as the server gave it, so "1.10" stays "1.10".
+  				final String version = strResponse;
+  				runOnUiThread(new Runnable() {
+  					public void run() {
+  						prcshowalert(version);
+  					}
+  				});
   				Result = true;
   			}
   			else 
