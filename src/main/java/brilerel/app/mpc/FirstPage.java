@@ -74,7 +74,7 @@ public class FirstPage extends Activity
 	    try 
 	    {
 	    	// Runs before the timer starts, so the file opened by path in onFinish exists by then.
-	    	// A failure here is only logged.
+	    	// A failed copy throws an Error, which this catch does not take, so the screen stops here.
 	    	Db.createDataBase();	    	
 		} 
 	    catch (Exception e) 
@@ -100,67 +100,69 @@ public class FirstPage extends Activity
 		    	// on its own thread and hands the rest of startup back to the main thread.
 		    	new Thread()
 		    	{
-		    		public void run()
-		    		{
-				    	//++ Check for new update
-				    	if (gc.checkNetworkConnection(FirstPage.this))
-				    	{
-				    		// Without a connection updatefound stays false and startup goes on as if no
-				    		// update exists.
-				    		updatefound=checkupdate();
-				    	}
-		    			runOnUiThread(new Runnable()
-		    			{
-		    				public void run()
-		    				{
-						    	if (updatefound)
-						    	{		    		
-						    		// The update dialog's buttons carry the rest of startup, so nothing more runs
-						    		// here.
-						    		return;
-						    	}
-						    	else
-						    	{
+		    	public void run()
+		    	{
+		    	//++ Check for new update
+		    	if (gc.checkNetworkConnection(FirstPage.this))
+		    	{
+		    		// Without a connection updatefound stays false and startup goes on as if no
+		    		// update exists.
+		    		updatefound=checkupdate();
+		    	}
+		    	runOnUiThread(new Runnable()
+		    	{
+		    	public void run()
+		    	{
+		    	
+		    	
+		    	if (updatefound)
+		    	{		    		
+		    		// The update dialog's buttons carry the rest of startup, so nothing more runs
+		    		// here.
+		    		return;
+		    	}
+		    	else
+		    	{
 		    		
-						    	//++ check renewal version
-						    		prccheckRenVersion();		    	
+		    	//++ check renewal version
+		    		prccheckRenVersion();		    	
 		    		
-						    	//++ set new changed to new version
-							   		if (renewalfound==2)
-							   		{
-							   			// renewalfound 2 (renewal later this month) and 0 (none due) both migrate.
-							   			// 1 (due today or lapsed) skips it and ends startup here, because Renewal
-							   			// has already been started.
-							   			prcsetVersion();	   				   			
-							   		}
-							   		else if (renewalfound==0) /* << for process app without renewal date*/
-							   		{
-							   			prcsetVersion();
+		    	//++ set new changed to new version
+			   		if (renewalfound==2)
+			   		{
+			   			// renewalfound 2 (renewal later this month) and 0 (none due) both migrate.
+			   			// 1 (due today or lapsed) skips it and ends startup here, because Renewal
+			   			// has already been started.
+			   			prcsetVersion();	   				   			
+			   		}
+			   		else if (renewalfound==0) /* << for process app without renewal date*/
+			   		{
+			   			prcsetVersion();
 			   	
-							   		}	   	
-							   		else
-							   		{
-							   			return;
-							   		}
+			   		}	   	
+			   		else
+			   		{
+			   			return;
+			   		}
 			   		
-							    //++ show terms and condition	
-							    	String NewRecord = Db.getSingleStr("Select UserName FROM UnlockInfo");   	
-							    	// A UserName of two or more characters means the user is registered and goes
-							    	// straight to Home; otherwise the terms are shown.
-							    	if (NewRecord.toString().length()>1 )
-							    	{    			    		    		
-							    		Intent newIntent = new Intent(FirstPage.this,Home.class);
-										startActivityForResult(newIntent, 0);					
-							    		FirstPage.this.finish();
-							    	}
-							    	else 
-							    	{
-							    		showDialogeBox();		    		
-							    	}
-						    	}
-		    				}
-		    			});
-		    		}
+			    //++ show terms and condition	
+			    	String NewRecord = Db.getSingleStr("Select UserName FROM UnlockInfo");   	
+			    	// A UserName of two or more characters means the user is registered and goes
+			    	// straight to Home; otherwise the terms are shown.
+			    	if (NewRecord.toString().length()>1 )
+			    	{    			    		    		
+			    		Intent newIntent = new Intent(FirstPage.this,Home.class);
+						startActivityForResult(newIntent, 0);					
+			    		FirstPage.this.finish();
+			    	}
+			    	else 
+			    	{
+			    		showDialogeBox();		    		
+			    	}
+		    	}
+		    	}
+		    	});
+		    	}
 		    	}.start();
 
 		     	}

@@ -67,28 +67,29 @@ public class GetVersion extends Activity
      {
       public void run()
       {
-        try
-        {
-            if (found) {
-                // The update dialog's buttons handle the rest.
-                return;
-            } else {
-                // ++ check renewal version
-                prccheckRenVersion();
-                // ++ set new changed to new version
-                if (renewalfound == 2) {
-                    // For 2 the migration runs without any message. The "latest version" message
-                    // appears only for 0.
-                    prcsetVersion();
-                } else if (renewalfound == 0) /*
-                                                 * << for process app without
-                                                 * renewal date
-                                                 */{
-                    prcsetVersion();
-                    showalert("Your version is Latest version, No new update found.");
+    try
+    {
+    
+        if (found) {
+            // The update dialog's buttons handle the rest.
+            return;
+        } else {
+            // ++ check renewal version
+            prccheckRenVersion();
+            // ++ set new changed to new version
+            if (renewalfound == 2) {
+                // For 2 the migration runs without any message. The "latest version" message
+                // appears only for 0.
+                prcsetVersion();
+            } else if (renewalfound == 0) /*
+                                             * << for process app without
+                                             * renewal date
+                                             */{
+                prcsetVersion();
+                showalert("Your version is Latest version, No new update found.");
 
-                }
-               }
+            }
+           }
         }
         catch (Exception e)
         {
