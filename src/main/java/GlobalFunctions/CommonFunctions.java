@@ -82,10 +82,8 @@ public class CommonFunctions extends Activity {
      * Month-first text, the form every stored date uses.
      */
     public String fnDatetoString(Date date) {
-        new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        String dateInString = sdf.format(date);
-        return dateInString;
+        return sdf.format(date);
 
     }
 
@@ -94,8 +92,7 @@ public class CommonFunctions extends Activity {
      * IllegalArgumentException.
      */
     public Date fnStringtoDate(String strdate) {
-        Date dateInString = new Date(strdate);
-        return dateInString;
+        return new Date(strdate);
 
     }
 
@@ -104,10 +101,8 @@ public class CommonFunctions extends Activity {
      */
     public String fnDBDatetoString(String strdate) {
         Date date = new Date(strdate);
-        new SimpleDateFormat("dd/MM/yyyy");
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String dateInString = sdf.format(date);
-        return dateInString;
+        return sdf.format(date);
     }
 
 
@@ -262,9 +257,8 @@ public class CommonFunctions extends Activity {
 
     public String DatetoString(Date date) {
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-        String dtDate = df.format(date);
 
-        return dtDate;
+        return df.format(date);
 
     }
 
