@@ -118,7 +118,7 @@ public class CommonFunctions extends Activity {
 
 
     public void ExecuteQuery(String Sqlqry) {
-        SQLiteDatabase dbex = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbex = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         dbex.execSQL(Sqlqry);
         dbex.close();
     }
@@ -128,7 +128,7 @@ public class CommonFunctions extends Activity {
      * gives 0.
      */
     public long GETSINGLEDbl(String StrQuery) {
-        SQLiteDatabase dbdbl = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbdbl = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = dbdbl.rawQuery(StrQuery, null);
         int numRows = cur.getCount();
         cur.moveToFirst();
@@ -146,7 +146,7 @@ public class CommonFunctions extends Activity {
     }
 
     public double GETSINGLEDouble(String StrQuery) {
-        SQLiteDatabase dbdbl = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbdbl = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = dbdbl.rawQuery(StrQuery, null);
         int numRows = cur.getCount();
         cur.moveToFirst();
@@ -192,7 +192,7 @@ public class CommonFunctions extends Activity {
      * column names go into the SQL as given.
      */
     public static int GetMaxId(String TblName, String FldName) {
-        SQLiteDatabase dbm = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbm = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = dbm.rawQuery("Select max(" + FldName + ") From " + TblName, null);
         int numRows = cur.getCount();
         cur.moveToFirst();
@@ -268,7 +268,7 @@ public class CommonFunctions extends Activity {
      */
     public String fnGetPlanType(int PlanNo) {
         String ret = "";
-        SQLiteDatabase dbp = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbp = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         try {
             Cursor cur = dbp.rawQuery("Select PlanType From PlanMaster Where PlanNo='" + PlanNo + "'", null);
@@ -768,7 +768,7 @@ public class CommonFunctions extends Activity {
         query = query + "  WHERE PlanMaster.PlanNo='" + iPlan + "' And SAFrom<=" + curSA + " And (SATo is null Or SATo>=";
         query = query + curSA + ") And PremiumPaidFrom<='" + iPremiumPaid + "' And (PremiumPaidTo>='" + iPremiumPaid + "' Or PremiumPaidTo is null)";
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = db.rawQuery(query, null);
         int numRows = cur.getCount();
 
@@ -1567,7 +1567,7 @@ public class CommonFunctions extends Activity {
      */
     public boolean fnSurrenderAllowed(int iPlan) {
         String strQuery = "SELECT canSurrender From PlanMaster WHERE PlanNo=" + iPlan;
-        SQLiteDatabase dbb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = dbb.rawQuery(strQuery, null);
         cur.moveToFirst();
 
@@ -2530,7 +2530,7 @@ public class CommonFunctions extends Activity {
         double curAmtDeath, curAnnuityAmount, curAnnuityComm;
         long curAmtAtMatDeath;
 
-        SQLiteDatabase dban = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dban = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         if (iPlanVested == 810) {
             iPlanVested = 189;
@@ -2628,7 +2628,7 @@ public class CommonFunctions extends Activity {
 
     public double fnNCOAnnuityRate(int iPlan, int iAge, int iTerm, String sMode, int iOption) {
         String strMode;
-        SQLiteDatabase dbn = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbn = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         // Only the first letter is matched, so "Monthly" reads the "M" rates.
         if (sMode.length() > 1) {
@@ -2651,7 +2651,7 @@ public class CommonFunctions extends Activity {
 
     public double fnAnnuityLargeSumRebate(int iPlan, Double curNCO, int iTerm, String sAMode) {
 
-        SQLiteDatabase dbann = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbann = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         String strQuery = " SELECT Rate From AnnuityLargeSumRebate WHERE Plans_Primekey=" + iPlan;
         // The rebate matches the full mode text, unlike the rate lookup.
@@ -2719,7 +2719,7 @@ public class CommonFunctions extends Activity {
         }
 
         String Qry = " SELECT InBuiltAcc,AccDthBenefit From PlanMaster WHERE PlanNo='" + iPlan + "'";
-        Cursor cur = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0).rawQuery(Qry, null);
+        Cursor cur = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE).rawQuery(Qry, null);
         int numRows = cur.getCount();
         cur.moveToFirst();
 
