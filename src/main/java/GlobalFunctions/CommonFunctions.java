@@ -581,9 +581,9 @@ public class CommonFunctions extends Activity {
             if (curPremium < 50000L) {
                 return 0;
             } else if (curPremium < 100000L) {
-                return (double) 1.25;
+                return 1.25;
             } else if (curPremium >= 100000L) {
-                return (double) 3;
+                return 3;
             }
         }
 
@@ -592,32 +592,32 @@ public class CommonFunctions extends Activity {
                 if (curPremium < 25000L) {
                     return 0;
                 } else if (curPremium < 50000L) {
-                    return (double) 4.5;
+                    return 4.5;
                 } else if (curPremium < 100000L) {
-                    return (double) 6.5;
+                    return 6.5;
                 } else
-                    return (double) 8.5;
+                    return 8.5;
 
             case 7:
                 if (curPremium < 25000L) {
                     return 0;
                 } else if (curPremium < 50000L) {
-                    return (double) 3.75;
+                    return 3.75;
                 } else if (curPremium < 100000L) {
-                    return (double) 5.25;
+                    return 5.25;
                 } else
-                    return (double) 6.75;
+                    return 6.75;
 
 
             case 5:
                 if (curPremium < 25000L) {
                     return 0;
                 } else if (curPremium < 50000L) {
-                    return (double) 3;
+                    return 3;
                 } else if (curPremium < 100000L) {
-                    return (double) 4;
+                    return 4;
                 } else
-                    return (double) 5.25;
+                    return 5.25;
         }
 
         return 0;
@@ -886,7 +886,7 @@ public class CommonFunctions extends Activity {
         long curAmountInitial = curAmount;
 
         for (int i = 1; i <= iTimes; i++) {
-            curAmount = (long) (curAmount * ((double) 1 + (curRate / 1000)));
+            curAmount = (long) (curAmount * (1 + (curRate / 1000)));
         }
         return (double) curAmount - curAmountInitial;
 
@@ -1022,7 +1022,7 @@ public class CommonFunctions extends Activity {
             } else {
                 // The LAType text is parsed as the plan key for the Loyalty table. Non-numeric
                 // text throws NumberFormatException.
-                curLAAmt = (long) fnLAReturns_112(dtDOC, dtFUP, dtCalOn, Integer.parseInt(iPlanLA), curSA, iAge);
+                curLAAmt = fnLAReturns_112(dtDOC, dtFUP, dtCalOn, Integer.parseInt(iPlanLA), curSA, iAge);
 
                 curLAReturns = curLAAmt;
             }
@@ -1116,7 +1116,7 @@ public class CommonFunctions extends Activity {
             curLAReturns = 0;
         } else {
             // The rate must be whole-number text; a decimal rate throws NumberFormatException.
-            curLAReturns = ((double) iYearsCompleted / (double) iTerm) * (Integer.parseInt("0" + strLAParameters) * curSA) / 1000.0;
+            curLAReturns = ((double) iYearsCompleted / iTerm) * (Integer.parseInt("0" + strLAParameters) * curSA) / 1000.0;
         }
 
 
@@ -1417,12 +1417,12 @@ public class CommonFunctions extends Activity {
 
                     if (sDuration < 10)
                     {
-                        strQuery = "SELECT d0" + String.valueOf(sDuration).toString().replace(".0", "") + " From SurrenderValue2A Where age=" +
+                        strQuery = "SELECT d0" + String.valueOf(sDuration).replace(".0", "") + " From SurrenderValue2A Where age=" +
                                 age + " ORDER BY age DESC";
                     }
                     else
                     {
-                        strQuery = "SELECT d" + String.valueOf(sDuration).toString().replace(".0", "") + " From SurrenderValue2A Where age=" +
+                        strQuery = "SELECT d" + String.valueOf(sDuration).replace(".0", "") + " From SurrenderValue2A Where age=" +
                                 age + " ORDER BY age DESC";
                     }
 
@@ -1436,7 +1436,7 @@ public class CommonFunctions extends Activity {
                     double curSV2 = ((sngSVFactor * sngVFactor) * curPUV / 100);
 
                     if (curSV2 > curGSV) {
-                        SV = (long) Math.round(curSV2);
+                        SV = Math.round(curSV2);
                     } else {
                         SV = Math.round(curGSV);
                     }
@@ -1572,7 +1572,7 @@ public class CommonFunctions extends Activity {
         cur.moveToFirst();
 
 
-        boolean allowed = !(cur.isNull(0) || cur.getString(0).toString().equalsIgnoreCase("False") || cur.getString(0).toString().equals("N"));
+        boolean allowed = !(cur.isNull(0) || cur.getString(0).equalsIgnoreCase("False") || cur.getString(0).equals("N"));
         cur.close();
         dbb.close();
         return allowed;
@@ -1834,7 +1834,7 @@ public class CommonFunctions extends Activity {
                 case 826:
 
                     // Whole-number math: SA 100001 gives 65000, not 65000.65.
-                    SAReturn = (long) 65 * curSA / 100L;
+                    SAReturn = 65 * curSA / 100L;
                     break;
                 case 821:
                 case 820:
@@ -2483,7 +2483,7 @@ public class CommonFunctions extends Activity {
 
 
             if (sMode == "P") {
-                TaxSavedAmount = (long) 10 * SA / 100;
+                TaxSavedAmount = 10 * SA / 100;
             } else {
                 TaxSavedAmount = Math.round(Premium * TaxRate / 100);
             }
@@ -2595,16 +2595,16 @@ public class CommonFunctions extends Activity {
         // and the first match wins.
         if (iPlan == 828) {
             if (sAMode.contains("Y")) {
-                return curNCO * (double) 9.38069 / 100;
+                return curNCO * 9.38069 / 100;
             }
             if (sAMode.contains("H")) {
-                return curNCO * (double) 9.17045 / 100;
+                return curNCO * 9.17045 / 100;
             }
             if (sAMode.contains("Q")) {
-                return curNCO * (double) 9.06767 / 100;
+                return curNCO * 9.06767 / 100;
             }
             if (sAMode.contains("M")) {
-                return curNCO * (double) 9.00 / 100;
+                return curNCO * 9.00 / 100;
             }
         }
 
@@ -2726,14 +2726,14 @@ public class CommonFunctions extends Activity {
         if (numRows < 1) {
             fnADDB = 0;
         } else {
-            if (cur.getString(0).toString().equals("True") || cur.getString(0).toString().contains("1")) {
+            if (cur.getString(0).equals("True") || cur.getString(0).contains("1")) {
                 if (curAccAmt > curSA) {
                     fnADDB = (curAccAmt - curSA) * curRate / 1000;
                 }
 
             } else {
                 // For example, an accident amount of 500000 at rate 1 gives 500.
-                if (cur.getString(1).toString().equals("True") || cur.getString(1).toString().contains("1")) {
+                if (cur.getString(1).equals("True") || cur.getString(1).contains("1")) {
                     fnADDB = curAccAmt * curRate / 1000;
                 } else {
                     fnADDB = 0;
