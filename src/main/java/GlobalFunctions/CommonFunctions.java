@@ -556,9 +556,8 @@ public class CommonFunctions extends Activity {
                 } else {
                     curMaturitySA = MaturitySARate;
                     // Integer division first: SA 100000 gives 400, and rate 50 per 100 gives 200.
-                    long l = curSA / 250;
                     //Rate per 100 on curSA/250
-                    curMaturitySA = curMaturitySA * l / 100;
+                    curMaturitySA = curMaturitySA * (curSA / 250) / 100;
                 }
 
                 result = curMaturitySA;
@@ -1582,10 +1581,7 @@ public class CommonFunctions extends Activity {
      * Whole years from fnGetMonthDiff: 66 months gives 5.
      */
     public int fnPremiumPaidYrs(Date dtDOC, Date dtFUP) {
-        int sPremiumPaidYrs;
-
-        sPremiumPaidYrs = fnGetMonthDiff(dtDOC, dtFUP) / 12;
-        return sPremiumPaidYrs;
+        return fnGetMonthDiff(dtDOC, dtFUP) / 12;
 
     }
 
@@ -2331,8 +2327,7 @@ public class CommonFunctions extends Activity {
             curAccAmt = 0;
         }
         long curRiskCover =  iYr * curPremium;
-        long annualPremiumLong = (long) (fnAnnualPremium(curPremium, sMode));
-        curRiskCover=annualPremiumLong;
+        curRiskCover = (long) fnAnnualPremium(curPremium, sMode);
         switch (iPlan) {
 
             case 140:
@@ -2477,7 +2472,7 @@ public class CommonFunctions extends Activity {
             Premium = TaxLimit - TotalPremium;
         }
 
-        if (TotalPremium > 150000) {
+        if (TotalPremium > TaxLimit) {
             return 0;
         } else {
 
