@@ -82,10 +82,8 @@ public class CommonFunctions extends Activity {
      * Month-first text, the form every stored date uses.
      */
     public String fnDatetoString(Date date) {
-        new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-        String dateInString = sdf.format(date);
-        return dateInString;
+        return sdf.format(date);
 
     }
 
@@ -94,8 +92,7 @@ public class CommonFunctions extends Activity {
      * IllegalArgumentException.
      */
     public Date fnStringtoDate(String strdate) {
-        Date dateInString = new Date(strdate);
-        return dateInString;
+        return new Date(strdate);
 
     }
 
@@ -104,10 +101,8 @@ public class CommonFunctions extends Activity {
      */
     public String fnDBDatetoString(String strdate) {
         Date date = new Date(strdate);
-        new SimpleDateFormat("dd/MM/yyyy");
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        String dateInString = sdf.format(date);
-        return dateInString;
+        return sdf.format(date);
     }
 
 
@@ -123,7 +118,7 @@ public class CommonFunctions extends Activity {
 
 
     public void ExecuteQuery(String Sqlqry) {
-        SQLiteDatabase dbex = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbex = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         dbex.execSQL(Sqlqry);
         dbex.close();
     }
@@ -133,7 +128,7 @@ public class CommonFunctions extends Activity {
      * gives 0.
      */
     public long GETSINGLEDbl(String StrQuery) {
-        SQLiteDatabase dbdbl = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbdbl = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = dbdbl.rawQuery(StrQuery, null);
         int numRows = cur.getCount();
         cur.moveToFirst();
@@ -151,7 +146,7 @@ public class CommonFunctions extends Activity {
     }
 
     public double GETSINGLEDouble(String StrQuery) {
-        SQLiteDatabase dbdbl = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbdbl = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = dbdbl.rawQuery(StrQuery, null);
         int numRows = cur.getCount();
         cur.moveToFirst();
@@ -197,7 +192,7 @@ public class CommonFunctions extends Activity {
      * column names go into the SQL as given.
      */
     public static int GetMaxId(String TblName, String FldName) {
-        SQLiteDatabase dbm = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbm = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = dbm.rawQuery("Select max(" + FldName + ") From " + TblName, null);
         int numRows = cur.getCount();
         cur.moveToFirst();
@@ -262,9 +257,8 @@ public class CommonFunctions extends Activity {
 
     public String DatetoString(Date date) {
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-        String dtDate = df.format(date);
 
-        return dtDate;
+        return df.format(date);
 
     }
 
@@ -274,7 +268,7 @@ public class CommonFunctions extends Activity {
      */
     public String fnGetPlanType(int PlanNo) {
         String ret = "";
-        SQLiteDatabase dbp = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbp = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         try {
             Cursor cur = dbp.rawQuery("Select PlanType From PlanMaster Where PlanNo='" + PlanNo + "'", null);
@@ -562,9 +556,8 @@ public class CommonFunctions extends Activity {
                 } else {
                     curMaturitySA = MaturitySARate;
                     // Integer division first: SA 100000 gives 400, and rate 50 per 100 gives 200.
-                    long l = curSA / 250;
                     //Rate per 100 on curSA/250
-                    curMaturitySA = curMaturitySA * l / 100;
+                    curMaturitySA = curMaturitySA * (curSA / 250) / 100;
                 }
 
                 result = curMaturitySA;
@@ -587,9 +580,9 @@ public class CommonFunctions extends Activity {
             if (curPremium < 50000L) {
                 return 0;
             } else if (curPremium < 100000L) {
-                return (double) 1.25;
+                return 1.25;
             } else if (curPremium >= 100000L) {
-                return (double) 3;
+                return 3;
             }
         }
 
@@ -598,32 +591,32 @@ public class CommonFunctions extends Activity {
                 if (curPremium < 25000L) {
                     return 0;
                 } else if (curPremium < 50000L) {
-                    return (double) 4.5;
+                    return 4.5;
                 } else if (curPremium < 100000L) {
-                    return (double) 6.5;
+                    return 6.5;
                 } else
-                    return (double) 8.5;
+                    return 8.5;
 
             case 7:
                 if (curPremium < 25000L) {
                     return 0;
                 } else if (curPremium < 50000L) {
-                    return (double) 3.75;
+                    return 3.75;
                 } else if (curPremium < 100000L) {
-                    return (double) 5.25;
+                    return 5.25;
                 } else
-                    return (double) 6.75;
+                    return 6.75;
 
 
             case 5:
                 if (curPremium < 25000L) {
                     return 0;
                 } else if (curPremium < 50000L) {
-                    return (double) 3;
+                    return 3;
                 } else if (curPremium < 100000L) {
-                    return (double) 4;
+                    return 4;
                 } else
-                    return (double) 5.25;
+                    return 5.25;
         }
 
         return 0;
@@ -774,7 +767,7 @@ public class CommonFunctions extends Activity {
         query = query + "  WHERE PlanMaster.PlanNo='" + iPlan + "' And SAFrom<=" + curSA + " And (SATo is null Or SATo>=";
         query = query + curSA + ") And PremiumPaidFrom<='" + iPremiumPaid + "' And (PremiumPaidTo>='" + iPremiumPaid + "' Or PremiumPaidTo is null)";
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = db.rawQuery(query, null);
         int numRows = cur.getCount();
 
@@ -892,7 +885,7 @@ public class CommonFunctions extends Activity {
         long curAmountInitial = curAmount;
 
         for (int i = 1; i <= iTimes; i++) {
-            curAmount = (long) (curAmount * ((double) 1 + (curRate / 1000)));
+            curAmount = (long) (curAmount * (1 + (curRate / 1000)));
         }
         return (double) curAmount - curAmountInitial;
 
@@ -1028,7 +1021,7 @@ public class CommonFunctions extends Activity {
             } else {
                 // The LAType text is parsed as the plan key for the Loyalty table. Non-numeric
                 // text throws NumberFormatException.
-                curLAAmt = (long) fnLAReturns_112(dtDOC, dtFUP, dtCalOn, Integer.parseInt(iPlanLA), curSA, iAge);
+                curLAAmt = fnLAReturns_112(dtDOC, dtFUP, dtCalOn, Integer.parseInt(iPlanLA), curSA, iAge);
 
                 curLAReturns = curLAAmt;
             }
@@ -1122,7 +1115,7 @@ public class CommonFunctions extends Activity {
             curLAReturns = 0;
         } else {
             // The rate must be whole-number text; a decimal rate throws NumberFormatException.
-            curLAReturns = ((double) iYearsCompleted / (double) iTerm) * (Integer.parseInt("0" + strLAParameters) * curSA) / 1000.0;
+            curLAReturns = ((double) iYearsCompleted / iTerm) * (Integer.parseInt("0" + strLAParameters) * curSA) / 1000.0;
         }
 
 
@@ -1423,12 +1416,12 @@ public class CommonFunctions extends Activity {
 
                     if (sDuration < 10)
                     {
-                        strQuery = "SELECT d0" + String.valueOf(sDuration).toString().replace(".0", "") + " From SurrenderValue2A Where age=" +
+                        strQuery = "SELECT d0" + String.valueOf(sDuration).replace(".0", "") + " From SurrenderValue2A Where age=" +
                                 age + " ORDER BY age DESC";
                     }
                     else
                     {
-                        strQuery = "SELECT d" + String.valueOf(sDuration).toString().replace(".0", "") + " From SurrenderValue2A Where age=" +
+                        strQuery = "SELECT d" + String.valueOf(sDuration).replace(".0", "") + " From SurrenderValue2A Where age=" +
                                 age + " ORDER BY age DESC";
                     }
 
@@ -1442,7 +1435,7 @@ public class CommonFunctions extends Activity {
                     double curSV2 = ((sngSVFactor * sngVFactor) * curPUV / 100);
 
                     if (curSV2 > curGSV) {
-                        SV = (long) Math.round(curSV2);
+                        SV = Math.round(curSV2);
                     } else {
                         SV = Math.round(curGSV);
                     }
@@ -1573,12 +1566,12 @@ public class CommonFunctions extends Activity {
      */
     public boolean fnSurrenderAllowed(int iPlan) {
         String strQuery = "SELECT canSurrender From PlanMaster WHERE PlanNo=" + iPlan;
-        SQLiteDatabase dbb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cur = dbb.rawQuery(strQuery, null);
         cur.moveToFirst();
 
 
-        boolean allowed = !(cur.isNull(0) || cur.getString(0).toString().equalsIgnoreCase("False") || cur.getString(0).toString().equals("N"));
+        boolean allowed = !(cur.isNull(0) || cur.getString(0).equalsIgnoreCase("False") || cur.getString(0).equals("N"));
         cur.close();
         dbb.close();
         return allowed;
@@ -1588,10 +1581,7 @@ public class CommonFunctions extends Activity {
      * Whole years from fnGetMonthDiff: 66 months gives 5.
      */
     public int fnPremiumPaidYrs(Date dtDOC, Date dtFUP) {
-        int sPremiumPaidYrs;
-
-        sPremiumPaidYrs = fnGetMonthDiff(dtDOC, dtFUP) / 12;
-        return sPremiumPaidYrs;
+        return fnGetMonthDiff(dtDOC, dtFUP) / 12;
 
     }
 
@@ -1840,7 +1830,7 @@ public class CommonFunctions extends Activity {
                 case 826:
 
                     // Whole-number math: SA 100001 gives 65000, not 65000.65.
-                    SAReturn = (long) 65 * curSA / 100L;
+                    SAReturn = 65 * curSA / 100L;
                     break;
                 case 821:
                 case 820:
@@ -2337,8 +2327,7 @@ public class CommonFunctions extends Activity {
             curAccAmt = 0;
         }
         long curRiskCover =  iYr * curPremium;
-        long annualPremiumLong = (long) (fnAnnualPremium(curPremium, sMode));
-        curRiskCover=annualPremiumLong;
+        curRiskCover = (long) fnAnnualPremium(curPremium, sMode);
         switch (iPlan) {
 
             case 140:
@@ -2483,13 +2472,13 @@ public class CommonFunctions extends Activity {
             Premium = TaxLimit - TotalPremium;
         }
 
-        if (TotalPremium > 150000) {
+        if (TotalPremium > TaxLimit) {
             return 0;
         } else {
 
 
             if (sMode == "P") {
-                TaxSavedAmount = (long) 10 * SA / 100;
+                TaxSavedAmount = 10 * SA / 100;
             } else {
                 TaxSavedAmount = Math.round(Premium * TaxRate / 100);
             }
@@ -2536,7 +2525,7 @@ public class CommonFunctions extends Activity {
         double curAmtDeath, curAnnuityAmount, curAnnuityComm;
         long curAmtAtMatDeath;
 
-        SQLiteDatabase dban = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dban = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         if (iPlanVested == 810) {
             iPlanVested = 189;
@@ -2601,16 +2590,16 @@ public class CommonFunctions extends Activity {
         // and the first match wins.
         if (iPlan == 828) {
             if (sAMode.contains("Y")) {
-                return curNCO * (double) 9.38069 / 100;
+                return curNCO * 9.38069 / 100;
             }
             if (sAMode.contains("H")) {
-                return curNCO * (double) 9.17045 / 100;
+                return curNCO * 9.17045 / 100;
             }
             if (sAMode.contains("Q")) {
-                return curNCO * (double) 9.06767 / 100;
+                return curNCO * 9.06767 / 100;
             }
             if (sAMode.contains("M")) {
-                return curNCO * (double) 9.00 / 100;
+                return curNCO * 9.00 / 100;
             }
         }
 
@@ -2634,7 +2623,7 @@ public class CommonFunctions extends Activity {
 
     public double fnNCOAnnuityRate(int iPlan, int iAge, int iTerm, String sMode, int iOption) {
         String strMode;
-        SQLiteDatabase dbn = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbn = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         // Only the first letter is matched, so "Monthly" reads the "M" rates.
         if (sMode.length() > 1) {
@@ -2657,7 +2646,7 @@ public class CommonFunctions extends Activity {
 
     public double fnAnnuityLargeSumRebate(int iPlan, Double curNCO, int iTerm, String sAMode) {
 
-        SQLiteDatabase dbann = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0);
+        SQLiteDatabase dbann = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         String strQuery = " SELECT Rate From AnnuityLargeSumRebate WHERE Plans_Primekey=" + iPlan;
         // The rebate matches the full mode text, unlike the rate lookup.
@@ -2725,21 +2714,21 @@ public class CommonFunctions extends Activity {
         }
 
         String Qry = " SELECT InBuiltAcc,AccDthBenefit From PlanMaster WHERE PlanNo='" + iPlan + "'";
-        Cursor cur = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, 0).rawQuery(Qry, null);
+        Cursor cur = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE).rawQuery(Qry, null);
         int numRows = cur.getCount();
         cur.moveToFirst();
 
         if (numRows < 1) {
             fnADDB = 0;
         } else {
-            if (cur.getString(0).toString().equals("True") || cur.getString(0).toString().contains("1")) {
+            if (cur.getString(0).equals("True") || cur.getString(0).contains("1")) {
                 if (curAccAmt > curSA) {
                     fnADDB = (curAccAmt - curSA) * curRate / 1000;
                 }
 
             } else {
                 // For example, an accident amount of 500000 at rate 1 gives 500.
-                if (cur.getString(1).toString().equals("True") || cur.getString(1).toString().contains("1")) {
+                if (cur.getString(1).equals("True") || cur.getString(1).contains("1")) {
                     fnADDB = curAccAmt * curRate / 1000;
                 } else {
                     fnADDB = 0;
