@@ -111,7 +111,7 @@ public class Databasehelper extends SQLiteOpenHelper{
 			// name is an asset path and namenew is a file name inside the databases folder. Data
 			// moves in 1024-byte chunks.
 			myInput = myContext.getAssets().open(name);
-			String outFileName = "/data/data/brilerel.app.mpc/databases" +"/"+namenew;
+			String outFileName = DB_PATH + namenew;
 			myOutput = new FileOutputStream(outFileName);
 			byte[] buffer = new byte[1024];
 			int length;
@@ -197,8 +197,8 @@ public class Databasehelper extends SQLiteOpenHelper{
 	 */
 	public String getSingleStr(String sqlQuery, String... args)
 	{
-		 // Flag 0 is SQLiteDatabase.OPEN_READWRITE. args bind the query's ? placeholders, in order.
-		 SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME_MY, null, 0);
+		 // args bind the query's ? placeholders, in order.
+		 SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 		 Cursor cur = db.rawQuery(sqlQuery, args);
 		 int numrows	= cur.getCount();
 		 String ReturnValue;
