@@ -31,11 +31,9 @@ public class GeneralClass extends Activity {
      * no age and SA band matches. A null SATo or AgeTo means the band has no upper bound.
      */
     public String fnMedicalTest(SQLiteDatabase Sdb, int iPlan, long curAge, long curSA, double Premium) {
-        long temp;
         boolean test = (iPlan == 822) | ((iPlan == 815) | (iPlan == 821));
         if (test) {
-            temp = curSA;
-            curSA = (long) (temp * 1.25);
+            curSA = (long) (curSA * 1.25);
         } else if (iPlan == 816 || iPlan == 817) {
             curSA = (long) (curSA - Premium);
         } else if (iPlan == 189) {
@@ -328,7 +326,6 @@ public class GeneralClass extends Activity {
         iYear = 0;
         String Qry;
         Double SARebate;
-        Double.valueOf(0.0);
         if (PlanNo == 816) {
             iYear = Term;
         }
@@ -349,7 +346,6 @@ public class GeneralClass extends Activity {
      */
     public Double fnGetAB(int iPlan, long curSA, long curAccAmt, int iTerm, int iPPT, int iAge) {
         Double curRate = 0.0;
-        Double.valueOf(0.0);
         if (iPlan == 845) {
             curRate = 0.5;
         } else {
@@ -364,7 +360,6 @@ public class GeneralClass extends Activity {
      */
     public Double fnGetADDB(int iPlan, long curSA, long curAccAmt, int iTerm, int iPPT, int iAge) {
         Double curRate = 0.0;
-        Double.valueOf(0.0);
         boolean test = (iPlan == 827) | (iPlan == 843);
 
         if (iPlan == 820) {
@@ -678,7 +673,6 @@ public class GeneralClass extends Activity {
     public double fnTermRider(int iAge, int PlanNo, int Term, int PPT, long Sum, Double Premium, String PayMode) {
         double TRRate;
         Double TRRatev;
-        Double.valueOf(0.0);
         boolean test;
         test = (PlanNo == 904) | (PlanNo == 815);
         if (test) {
@@ -703,7 +697,6 @@ public class GeneralClass extends Activity {
     public double fnCriticalIllnessRider(int iAge, int PlanNo, int Term, int PPT, long Sum, Double Premium, String PayMode) {
         double CIBRate;
         Double CIBRatev;
-        Double.valueOf(0.0);
         String Qry = " SELECT Rate FROM LICRiderRates WHERE RiderId='CIB' And Plans_PrimeKey=" + PlanNo + " AND (Term=" + Term;
         Qry = Qry + " Or Term=0) AND (PPT=" + PPT + " Or PPT=0) AND Age=" + iAge;
 
@@ -1034,7 +1027,6 @@ public class GeneralClass extends Activity {
      */
     public double fnLAAmount(int iAge, int iPlan, int iTerm, int iPPT, String strMode, long curSA, Double curBPremium, int iYearsCompleted, int LAOption, int LARate, double curMaturityLA) {
         double curLoyalty;
-        Double.valueOf(0.0);
         curLoyalty = 0.0;
         try {
             curLoyalty = iYearsCompleted / iTerm * (LARate * curSA) / 1000;
@@ -1073,7 +1065,6 @@ public class GeneralClass extends Activity {
     public Double fnGetCommRate(int iPlan, int iTerm, int iPPT, String strMode, int iPolicyYr, Boolean bBonusRequired) {
 
         Double sngComm;
-        Double.valueOf(0.0);
         String strReqField, strQ;
         int numRows;
         SQLiteDatabase Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
@@ -1110,14 +1101,12 @@ public class GeneralClass extends Activity {
      */
     public String fnMedicalTest(int iPlan, long curAge, long curSA, double Premium) {
         boolean test1, test2;
-        long temp;
         SQLiteDatabase Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
         test1 = (iPlan == 838) | ((iPlan == 815) | (iPlan == 820) | (iPlan == 821) | (iPlan == 830) | (iPlan == 834));
         test2 = (iPlan == 846) | ((iPlan == 826) | (iPlan == 831) | (iPlan == 837));
         if (test1) {
-            temp = curSA;
-            curSA = (long) (temp * 1.25);
+            curSA = (long) (curSA * 1.25);
         }
 
         if (test2) {
@@ -1346,7 +1335,6 @@ public class GeneralClass extends Activity {
             // Whole days between the dates, truncated. For example, 7300 days gives an age of 7300
             // / 365 = 20 in the LBD branch.
             long diffDays = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000);
-            int diffDaysInt = (int)diffDays;
             // contains is a substring match, so any plan text holding "817" takes this branch.
             if (iPlan.contains("817")) {
                 if (diffDays - 90 < 0) {
