@@ -31,8 +31,7 @@ public class GeneralClass extends Activity {
      * no age and SA band matches. A null SATo or AgeTo means the band has no upper bound.
      */
     public String fnMedicalTest(SQLiteDatabase Sdb, int iPlan, long curAge, long curSA, double Premium) {
-        boolean test = (iPlan == 822) | ((iPlan == 815) | (iPlan == 821));
-        if (test) {
+        if ((iPlan == 822) | ((iPlan == 815) | (iPlan == 821))) {
             curSA = (long) (curSA * 1.25);
         } else if (iPlan == 816 || iPlan == 817) {
             curSA = (long) (curSA - Premium);
@@ -180,11 +179,10 @@ public class GeneralClass extends Activity {
         curPremium = fnPremium4RegularPlans(iPlan, iTerm, iPPT,
                 sMode, iAge, iProposerAge, 0, curSA, curAccAmt, curTermRider, bPWB, bFCI, bCDB, curCIAmt, bPWB_CI, bPremium2, curExtraPremium, curABSA, Gender, BenefitOption);
 
-        boolean test = "M".equals(sMode);
         if (curPremium <= 0) {
             result = 0;
         } else {
-            if (test) {
+            if ("M".equals(sMode)) {
                 curPremium = curPremium / 12.0;
             } else if (("S".equals(sMode)) | ("SSS".equals(sMode))) {
                 curPremium = curPremium / 12.0;
@@ -244,8 +242,7 @@ public class GeneralClass extends Activity {
      * age 18; for example, age 6 gives 12.
      */
     public int fnDefPeriod(int PlanNo, int PPT, int ChildAge) {
-        boolean test = ((PlanNo == 848) | ((PlanNo == 834) | (PlanNo == 832)));
-        return test ? PPT : 18 - ChildAge;
+        return ((PlanNo == 848) | ((PlanNo == 834) | (PlanNo == 832))) ? PPT : 18 - ChildAge;
     }
 
     /**
@@ -266,9 +263,8 @@ public class GeneralClass extends Activity {
 
         String Qry;
         double dbResult;
-        boolean test = (PlanNo == 834) | (PlanNo == 905);
         Qry = "SELECT Rate From PremiumRates WHERE Plans_Primekey=" + PlanNo + " And Term=" + Term + " And PPT=" + PPT + " And Age=" + Age + " And (Gender is null or Gender='' or Gender='MF' or Gender='" + Gender.substring(0, 1) + "')";
-        if (test) {
+        if ((PlanNo == 834) | (PlanNo == 905)) {
             Qry = "SELECT Rate From PremiumRates WHERE Plans_Primekey=" + PlanNo + " And Term=" + Term + " And PPT=" + PPT + " And Age=" + Age + " And (Gender is null or Gender='' or Gender='MF' or Gender='" + Gender.substring(0, 1) + "') And BenefitOption='" + BenefitOption + "'";
         }
         dbResult = Double.parseDouble(db.getSingleStr(Qry));
@@ -292,20 +288,17 @@ public class GeneralClass extends Activity {
      */
     public double prcSTaxPercentage(String PlanNo, int iYr) {
         double iRate = 0.0;
-        boolean test;
         if (PlanNo.contains("828") | PlanNo.contains("842")) {
             iRate = 0.0;
         } else if (iYr == 1) {
-            test = (Integer.parseInt(PlanNo) == 822) | (Integer.parseInt(PlanNo) == 823) | (Integer.parseInt(PlanNo) == 904) | (Integer.parseInt(PlanNo) == 905);
-            if (test) {
+            if ((Integer.parseInt(PlanNo) == 822) | (Integer.parseInt(PlanNo) == 823) | (Integer.parseInt(PlanNo) == 904) | (Integer.parseInt(PlanNo) == 905)) {
                 iRate = 18.0;
             } else if (Integer.parseInt(PlanNo) == 189) {
                 iRate = 1.8;
             } else
                 iRate = 4.5;
         } else if (iYr == 2) {
-            test = (Integer.parseInt(PlanNo) == 822) | (Integer.parseInt(PlanNo) == 823) | (Integer.parseInt(PlanNo) == 904) | (Integer.parseInt(PlanNo) == 905);
-            if (test) {
+            if ((Integer.parseInt(PlanNo) == 822) | (Integer.parseInt(PlanNo) == 823) | (Integer.parseInt(PlanNo) == 904) | (Integer.parseInt(PlanNo) == 905)) {
                 iRate = 18.0;
             } else if (Integer.parseInt(PlanNo) == 189) {
                 iRate = 1.8;
@@ -360,7 +353,6 @@ public class GeneralClass extends Activity {
      */
     public Double fnGetADDB(int iPlan, long curSA, long curAccAmt, int iTerm, int iPPT, int iAge) {
         Double curRate = 0.0;
-        boolean test = (iPlan == 827) | (iPlan == 843);
 
         if (iPlan == 820) {
             curRate = fnADDB820(iTerm, iPPT);
@@ -368,7 +360,7 @@ public class GeneralClass extends Activity {
             curRate = fnADDB821(iTerm, iPPT);
         } else if (iPlan == 830) {
             curRate = fnADDB830(iTerm, iPPT);
-        } else if (test | (iPlan == 844)) {
+        } else if ((iPlan == 827) | (iPlan == 843) | (iPlan == 844)) {
             curRate = 0.5;
         } else if (iPlan == 833) {
             curRate = fnADDB833(iTerm, iPPT);
@@ -673,9 +665,7 @@ public class GeneralClass extends Activity {
     public double fnTermRider(int iAge, int PlanNo, int Term, int PPT, long Sum, Double Premium, String PayMode) {
         double TRRate;
         Double TRRatev;
-        boolean test;
-        test = (PlanNo == 904) | (PlanNo == 815);
-        if (test) {
+        if ((PlanNo == 904) | (PlanNo == 815)) {
             PlanNo = 814;
         }
         String Qry = " SELECT Rate FROM TermRider WHERE Plans_PrimeKey=" + PlanNo + " AND (Term=" + Term;
@@ -831,8 +821,7 @@ public class GeneralClass extends Activity {
     public Double fnMoneyBack(int iYr, int iTerm, int iPlan, long curSA, int iAge, int iChildAge, int iPPT, String BenefitOption) {
         try {
             double SAReturn = 0.0;
-            boolean test = (iPlan == 832) | (iPlan == 820);
-            if (test) {
+            if ((iPlan == 832) | (iPlan == 820)) {
                 SAReturn = 3.0 * (0.2 * curSA);
             } else if (iPlan == 821) {
                 SAReturn = 4.0 * (0.15 * curSA);
@@ -1095,21 +1084,18 @@ public class GeneralClass extends Activity {
     }
 
     /**
-     * Plans in test1 are raised by 25% before other checks. Plans in test2 use nine times the
-     * premium as SA (20000 gives 180000), and plans 816 and 817 deduct the premium. Plans 905,
-     * 189, 828 and 842 need no test.
+     * Plans 838, 815, 820, 821, 830 and 834 are raised by 25% before other checks. Plans 846, 826,
+     * 831 and 837 use nine times the premium as SA (20000 gives 180000), and plans 816 and 817
+     * deduct the premium. Plans 905, 189, 828 and 842 need no test.
      */
     public String fnMedicalTest(int iPlan, long curAge, long curSA, double Premium) {
-        boolean test1, test2;
         SQLiteDatabase Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
-        test1 = (iPlan == 838) | ((iPlan == 815) | (iPlan == 820) | (iPlan == 821) | (iPlan == 830) | (iPlan == 834));
-        test2 = (iPlan == 846) | ((iPlan == 826) | (iPlan == 831) | (iPlan == 837));
-        if (test1) {
+        if ((iPlan == 838) | ((iPlan == 815) | (iPlan == 820) | (iPlan == 821) | (iPlan == 830) | (iPlan == 834))) {
             curSA = (long) (curSA * 1.25);
         }
 
-        if (test2) {
+        if ((iPlan == 846) | ((iPlan == 826) | (iPlan == 831) | (iPlan == 837))) {
             curSA = (long) (9.0 * Premium);
         } else if (iPlan == 817 || iPlan == 816) {
             curSA = (long) (curSA - Premium);
