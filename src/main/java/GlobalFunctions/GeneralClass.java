@@ -174,7 +174,6 @@ public class GeneralClass extends Activity {
 
         Double curPremium;
         double result;
-        curPremium = 0.0;
 
         curPremium = fnPremium4RegularPlans(iPlan, iTerm, iPPT,
                 sMode, iAge, iProposerAge, 0, curSA, curAccAmt, curTermRider, bPWB, bFCI, bCDB, curCIAmt, bPWB_CI, bPremium2, curExtraPremium, curABSA, Gender, BenefitOption);
@@ -204,7 +203,6 @@ public class GeneralClass extends Activity {
     public double fnPremium4RegularPlans(int PlanNo, int Term, int PPT, String sMode, int Age, int ProposerAge, int ChildAge, long Sum, long ADDBSum, long TermRiderSum, Boolean bPWB, Boolean bFCI, Boolean bCDB, long CISum, Boolean bPWB_CI, Boolean bPrem2, long ExtraPremiumSA, long curABSA, String Gender, String BenefitOption) {
         Double Premium, TempV;
         int DefPeriod;
-        Premium = 0.0;
         Premium = fnGetBasicAmount(PlanNo, Term, PPT, Age, ProposerAge, 0, Sum, ADDBSum, sMode, TermRiderSum, bFCI, bPrem2, Gender, BenefitOption);
         Premium = Premium + fnGetModeRebate(PlanNo, sMode, Premium);
         Premium = ((Premium - fnSARebate(Premium, PlanNo, Sum, Term, PPT, bPrem2)) * Sum / 1000);
@@ -277,8 +275,7 @@ public class GeneralClass extends Activity {
      */
     public double fnGetModeRebate(int PlanNo, String sMode, Double Premium) {
         String Qry = "Select ModeRebate From ModeRebate Where Plans_Primekey=" + PlanNo + " And Mode='" + sMode + "'";
-        Double Result1 = 0.0;
-        Result1 = Double.parseDouble(db.getSingleStr(Qry));
+        Double Result1 = Double.parseDouble(db.getSingleStr(Qry));
         return (Premium * Result1 / 100);
     }
 
@@ -954,7 +951,6 @@ public class GeneralClass extends Activity {
         Double curGARate;
 
         try {
-            curGARate = 0.0;
             curGARate = Double.parseDouble(db.getSingleStr("SELECT GARate From PlanMaster WHERE PlanNo='" + iPlan + "'"));
             return curGARate;
         } catch (Exception ex) {
@@ -1149,7 +1145,6 @@ public class GeneralClass extends Activity {
      */
     public double fnAnnuityAmount(int iPlan, int iAge, int iTerm, String sAMode, long curNCO, int iOption) {
         Double curAnnuityAmount;
-        curAnnuityAmount = 0.0;
         curAnnuityAmount = fnNCOAnnuityRate(iPlan, iAge, iTerm, sAMode, iOption);
         curAnnuityAmount = curAnnuityAmount + fnAnnuityLargeSumRebate(iPlan, curNCO, iTerm, sAMode);
         return curAnnuityAmount * curNCO / 1000.0;
