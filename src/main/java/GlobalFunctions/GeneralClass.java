@@ -31,11 +31,8 @@ public class GeneralClass extends Activity {
      * no age and SA band matches. A null SATo or AgeTo means the band has no upper bound.
      */
     public String fnMedicalTest(SQLiteDatabase Sdb, int iPlan, long curAge, long curSA, double Premium) {
-        long temp;
-        boolean test = (iPlan == 822) | ((iPlan == 815) | (iPlan == 821));
-        if (test) {
-            temp = curSA;
-            curSA = (long) (temp * 1.25);
+        if ((iPlan == 822) | ((iPlan == 815) | (iPlan == 821))) {
+            curSA = (long) (curSA * 1.25);
         } else if (iPlan == 816 || iPlan == 817) {
             curSA = (long) (curSA - Premium);
         } else if (iPlan == 189) {
@@ -177,16 +174,14 @@ public class GeneralClass extends Activity {
 
         Double curPremium;
         double result;
-        curPremium = 0.0;
 
         curPremium = fnPremium4RegularPlans(iPlan, iTerm, iPPT,
                 sMode, iAge, iProposerAge, 0, curSA, curAccAmt, curTermRider, bPWB, bFCI, bCDB, curCIAmt, bPWB_CI, bPremium2, curExtraPremium, curABSA, Gender, BenefitOption);
 
-        boolean test = "M".equals(sMode);
         if (curPremium <= 0) {
             result = 0;
         } else {
-            if (test) {
+            if ("M".equals(sMode)) {
                 curPremium = curPremium / 12.0;
             } else if (("S".equals(sMode)) | ("SSS".equals(sMode))) {
                 curPremium = curPremium / 12.0;
@@ -208,7 +203,6 @@ public class GeneralClass extends Activity {
     public double fnPremium4RegularPlans(int PlanNo, int Term, int PPT, String sMode, int Age, int ProposerAge, int ChildAge, long Sum, long ADDBSum, long TermRiderSum, Boolean bPWB, Boolean bFCI, Boolean bCDB, long CISum, Boolean bPWB_CI, Boolean bPrem2, long ExtraPremiumSA, long curABSA, String Gender, String BenefitOption) {
         Double Premium, TempV;
         int DefPeriod;
-        Premium = 0.0;
         Premium = fnGetBasicAmount(PlanNo, Term, PPT, Age, ProposerAge, 0, Sum, ADDBSum, sMode, TermRiderSum, bFCI, bPrem2, Gender, BenefitOption);
         Premium = Premium + fnGetModeRebate(PlanNo, sMode, Premium);
         Premium = ((Premium - fnSARebate(Premium, PlanNo, Sum, Term, PPT, bPrem2)) * Sum / 1000);
@@ -246,8 +240,7 @@ public class GeneralClass extends Activity {
      * age 18; for example, age 6 gives 12.
      */
     public int fnDefPeriod(int PlanNo, int PPT, int ChildAge) {
-        boolean test = ((PlanNo == 848) | ((PlanNo == 834) | (PlanNo == 832)));
-        return test ? PPT : 18 - ChildAge;
+        return ((PlanNo == 848) | ((PlanNo == 834) | (PlanNo == 832))) ? PPT : 18 - ChildAge;
     }
 
     /**
@@ -268,9 +261,8 @@ public class GeneralClass extends Activity {
 
         String Qry;
         double dbResult;
-        boolean test = (PlanNo == 834) | (PlanNo == 905);
         Qry = "SELECT Rate From PremiumRates WHERE Plans_Primekey=" + PlanNo + " And Term=" + Term + " And PPT=" + PPT + " And Age=" + Age + " And (Gender is null or Gender='' or Gender='MF' or Gender='" + Gender.substring(0, 1) + "')";
-        if (test) {
+        if ((PlanNo == 834) | (PlanNo == 905)) {
             Qry = "SELECT Rate From PremiumRates WHERE Plans_Primekey=" + PlanNo + " And Term=" + Term + " And PPT=" + PPT + " And Age=" + Age + " And (Gender is null or Gender='' or Gender='MF' or Gender='" + Gender.substring(0, 1) + "') And BenefitOption='" + BenefitOption + "'";
         }
         dbResult = Double.parseDouble(db.getSingleStr(Qry));
@@ -283,8 +275,7 @@ public class GeneralClass extends Activity {
      */
     public double fnGetModeRebate(int PlanNo, String sMode, Double Premium) {
         String Qry = "Select ModeRebate From ModeRebate Where Plans_Primekey=" + PlanNo + " And Mode='" + sMode + "'";
-        Double Result1 = 0.0;
-        Result1 = Double.parseDouble(db.getSingleStr(Qry));
+        Double Result1 = Double.parseDouble(db.getSingleStr(Qry));
         return (Premium * Result1 / 100);
     }
 
@@ -294,20 +285,17 @@ public class GeneralClass extends Activity {
      */
     public double prcSTaxPercentage(String PlanNo, int iYr) {
         double iRate = 0.0;
-        boolean test;
         if (PlanNo.contains("828") | PlanNo.contains("842")) {
             iRate = 0.0;
         } else if (iYr == 1) {
-            test = (Integer.parseInt(PlanNo) == 822) | (Integer.parseInt(PlanNo) == 823) | (Integer.parseInt(PlanNo) == 904) | (Integer.parseInt(PlanNo) == 905);
-            if (test) {
+            if ((Integer.parseInt(PlanNo) == 822) | (Integer.parseInt(PlanNo) == 823) | (Integer.parseInt(PlanNo) == 904) | (Integer.parseInt(PlanNo) == 905)) {
                 iRate = 18.0;
             } else if (Integer.parseInt(PlanNo) == 189) {
                 iRate = 1.8;
             } else
                 iRate = 4.5;
         } else if (iYr == 2) {
-            test = (Integer.parseInt(PlanNo) == 822) | (Integer.parseInt(PlanNo) == 823) | (Integer.parseInt(PlanNo) == 904) | (Integer.parseInt(PlanNo) == 905);
-            if (test) {
+            if ((Integer.parseInt(PlanNo) == 822) | (Integer.parseInt(PlanNo) == 823) | (Integer.parseInt(PlanNo) == 904) | (Integer.parseInt(PlanNo) == 905)) {
                 iRate = 18.0;
             } else if (Integer.parseInt(PlanNo) == 189) {
                 iRate = 1.8;
@@ -328,7 +316,6 @@ public class GeneralClass extends Activity {
         iYear = 0;
         String Qry;
         Double SARebate;
-        Double.valueOf(0.0);
         if (PlanNo == 816) {
             iYear = Term;
         }
@@ -349,7 +336,6 @@ public class GeneralClass extends Activity {
      */
     public Double fnGetAB(int iPlan, long curSA, long curAccAmt, int iTerm, int iPPT, int iAge) {
         Double curRate = 0.0;
-        Double.valueOf(0.0);
         if (iPlan == 845) {
             curRate = 0.5;
         } else {
@@ -364,8 +350,6 @@ public class GeneralClass extends Activity {
      */
     public Double fnGetADDB(int iPlan, long curSA, long curAccAmt, int iTerm, int iPPT, int iAge) {
         Double curRate = 0.0;
-        Double.valueOf(0.0);
-        boolean test = (iPlan == 827) | (iPlan == 843);
 
         if (iPlan == 820) {
             curRate = fnADDB820(iTerm, iPPT);
@@ -373,7 +357,7 @@ public class GeneralClass extends Activity {
             curRate = fnADDB821(iTerm, iPPT);
         } else if (iPlan == 830) {
             curRate = fnADDB830(iTerm, iPPT);
-        } else if (test | (iPlan == 844)) {
+        } else if ((iPlan == 827) | (iPlan == 843) | (iPlan == 844)) {
             curRate = 0.5;
         } else if (iPlan == 833) {
             curRate = fnADDB833(iTerm, iPPT);
@@ -678,10 +662,7 @@ public class GeneralClass extends Activity {
     public double fnTermRider(int iAge, int PlanNo, int Term, int PPT, long Sum, Double Premium, String PayMode) {
         double TRRate;
         Double TRRatev;
-        Double.valueOf(0.0);
-        boolean test;
-        test = (PlanNo == 904) | (PlanNo == 815);
-        if (test) {
+        if ((PlanNo == 904) | (PlanNo == 815)) {
             PlanNo = 814;
         }
         String Qry = " SELECT Rate FROM TermRider WHERE Plans_PrimeKey=" + PlanNo + " AND (Term=" + Term;
@@ -703,7 +684,6 @@ public class GeneralClass extends Activity {
     public double fnCriticalIllnessRider(int iAge, int PlanNo, int Term, int PPT, long Sum, Double Premium, String PayMode) {
         double CIBRate;
         Double CIBRatev;
-        Double.valueOf(0.0);
         String Qry = " SELECT Rate FROM LICRiderRates WHERE RiderId='CIB' And Plans_PrimeKey=" + PlanNo + " AND (Term=" + Term;
         Qry = Qry + " Or Term=0) AND (PPT=" + PPT + " Or PPT=0) AND Age=" + iAge;
 
@@ -838,8 +818,7 @@ public class GeneralClass extends Activity {
     public Double fnMoneyBack(int iYr, int iTerm, int iPlan, long curSA, int iAge, int iChildAge, int iPPT, String BenefitOption) {
         try {
             double SAReturn = 0.0;
-            boolean test = (iPlan == 832) | (iPlan == 820);
-            if (test) {
+            if ((iPlan == 832) | (iPlan == 820)) {
                 SAReturn = 3.0 * (0.2 * curSA);
             } else if (iPlan == 821) {
                 SAReturn = 4.0 * (0.15 * curSA);
@@ -972,7 +951,6 @@ public class GeneralClass extends Activity {
         Double curGARate;
 
         try {
-            curGARate = 0.0;
             curGARate = Double.parseDouble(db.getSingleStr("SELECT GARate From PlanMaster WHERE PlanNo='" + iPlan + "'"));
             return curGARate;
         } catch (Exception ex) {
@@ -1034,7 +1012,6 @@ public class GeneralClass extends Activity {
      */
     public double fnLAAmount(int iAge, int iPlan, int iTerm, int iPPT, String strMode, long curSA, Double curBPremium, int iYearsCompleted, int LAOption, int LARate, double curMaturityLA) {
         double curLoyalty;
-        Double.valueOf(0.0);
         curLoyalty = 0.0;
         try {
             curLoyalty = iYearsCompleted / iTerm * (LARate * curSA) / 1000;
@@ -1073,7 +1050,6 @@ public class GeneralClass extends Activity {
     public Double fnGetCommRate(int iPlan, int iTerm, int iPPT, String strMode, int iPolicyYr, Boolean bBonusRequired) {
 
         Double sngComm;
-        Double.valueOf(0.0);
         String strReqField, strQ;
         int numRows;
         SQLiteDatabase Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
@@ -1104,23 +1080,18 @@ public class GeneralClass extends Activity {
     }
 
     /**
-     * Plans in test1 are raised by 25% before other checks. Plans in test2 use nine times the
-     * premium as SA (20000 gives 180000), and plans 816 and 817 deduct the premium. Plans 905,
-     * 189, 828 and 842 need no test.
+     * Plans 838, 815, 820, 821, 830 and 834 are raised by 25% before other checks. Plans 846, 826,
+     * 831 and 837 use nine times the premium as SA (20000 gives 180000), and plans 816 and 817
+     * deduct the premium. Plans 905, 189, 828 and 842 need no test.
      */
     public String fnMedicalTest(int iPlan, long curAge, long curSA, double Premium) {
-        boolean test1, test2;
-        long temp;
         SQLiteDatabase Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME_MY, null, SQLiteDatabase.OPEN_READWRITE);
 
-        test1 = (iPlan == 838) | ((iPlan == 815) | (iPlan == 820) | (iPlan == 821) | (iPlan == 830) | (iPlan == 834));
-        test2 = (iPlan == 846) | ((iPlan == 826) | (iPlan == 831) | (iPlan == 837));
-        if (test1) {
-            temp = curSA;
-            curSA = (long) (temp * 1.25);
+        if ((iPlan == 838) | ((iPlan == 815) | (iPlan == 820) | (iPlan == 821) | (iPlan == 830) | (iPlan == 834))) {
+            curSA = (long) (curSA * 1.25);
         }
 
-        if (test2) {
+        if ((iPlan == 846) | ((iPlan == 826) | (iPlan == 831) | (iPlan == 837))) {
             curSA = (long) (9.0 * Premium);
         } else if (iPlan == 817 || iPlan == 816) {
             curSA = (long) (curSA - Premium);
@@ -1174,7 +1145,6 @@ public class GeneralClass extends Activity {
      */
     public double fnAnnuityAmount(int iPlan, int iAge, int iTerm, String sAMode, long curNCO, int iOption) {
         Double curAnnuityAmount;
-        curAnnuityAmount = 0.0;
         curAnnuityAmount = fnNCOAnnuityRate(iPlan, iAge, iTerm, sAMode, iOption);
         curAnnuityAmount = curAnnuityAmount + fnAnnuityLargeSumRebate(iPlan, curNCO, iTerm, sAMode);
         return curAnnuityAmount * curNCO / 1000.0;
@@ -1346,7 +1316,6 @@ public class GeneralClass extends Activity {
             // Whole days between the dates, truncated. For example, 7300 days gives an age of 7300
             // / 365 = 20 in the LBD branch.
             long diffDays = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000);
-            int diffDaysInt = (int)diffDays;
             // contains is a substring match, so any plan text holding "817" takes this branch.
             if (iPlan.contains("817")) {
                 if (diffDays - 90 < 0) {
