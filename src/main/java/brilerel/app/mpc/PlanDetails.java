@@ -32,8 +32,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.sql.Date;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -850,7 +848,7 @@ updateDisplay();
         }
         else {
           Double YlyPremium = 0.0;
-          YlyPremium = Double.parseDouble(ds.getSingleStr("SELECT Rate From PremiumRates WHERE Plans_Primekey=" + PlanNo + " And Term=" + Integer.parseInt(Term.getText().toString()) + " And PPT=" + Integer.parseInt(PPT.getText().toString()) + " And Age=" + Integer.parseInt(iAge.toString())));
+          YlyPremium = Double.parseDouble(ds.getSingleStr("SELECT Rate From PremiumRates WHERE Plans_Primekey=" + PlanNo + " And Term=" + Integer.parseInt(Term.getText().toString()) + " And PPT=" + Integer.parseInt(PPT.getText().toString()) + " And Age=" + Integer.parseInt(iAge)));
           if (YlyPremium <= 0) {
             Toast.makeText(getBaseContext(), "Please check the Term for the Age you entered.", Toast.LENGTH_LONG).show();
             return false;
@@ -884,12 +882,6 @@ updateDisplay();
 
   public boolean fnCheckValuesAge(String PlanNo) {
 
-    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-    try {
-      sdf.parse(DOBDate.getText().toString().replace("-", "/"));
-    } catch (ParseException e) {
-      e.printStackTrace();
-    }
     boolean iCheck = false;
     String query = "";
     int iMinAge = 0;
@@ -1192,8 +1184,6 @@ updateDisplay();
       curDate = c.get(Calendar.DAY_OF_MONTH);
       Calendar DOB = Calendar.getInstance();
       DOB.set(mYear, mMonth, mDay);
-      String str = "31,28,31,30,31,30,31,31,30,31,30,31";
-      String mStrings[] = str.split(",");
       // A date after now is rejected and flag is cleared. age keeps its previous value.
       if(DOB.after(c)){
         ShowAgeDialoge();
@@ -1471,13 +1461,10 @@ updateDisplay();
 
     double iBonus;
     int iFAB, iTerm, iPPT, LARate;
-    new GeneralClass();
     // Every field parsed here relies on fnCheckValues having replaced empty optional fields with
     // "0".
     iBonus = Integer.parseInt(txtbonus.getText().toString());
     iFAB = Integer.parseInt(txtfab.getText().toString());
-    Integer.parseInt(Term.getText().toString());
-    Integer.parseInt(Planid);
 
     iTerm = Integer.parseInt(Term.getText().toString());
 
@@ -1490,7 +1477,6 @@ updateDisplay();
     curTermRiderSA = Long.parseLong(txtTermRiderSA.getText().toString());
     curCriticalIllnessSA  = Long.parseLong(txtCriticalIllnessSA.getText().toString());
     curExtraPremiumSA  = Long.parseLong(txtExtraPremiumSA.getText().toString());
-    YlyPremium.doubleValue();
 
     LARate =Integer.parseInt(txtloyalty.getText().toString());
 
