@@ -509,8 +509,8 @@ updateDisplay();
 
             // ADDB defaults to the full SA only when the plan's AccDthBenefit flag contains "1"
             // and PPT is not 0. Both operands of & are always evaluated.
-            Boolean havePlan = (ds.getSingleStr("Select AccDthBenefit From PlanMaster Where PlanNo='" + Planid + "'").contains("1")) & (Integer.parseInt(PPT.getText().toString()) != 0);
-            if (havePlan) {
+            Boolean haveADDB = (ds.getSingleStr("Select AccDthBenefit From PlanMaster Where PlanNo='" + Planid + "'").contains("1")) & (Integer.parseInt(PPT.getText().toString()) != 0);
+            if (haveADDB) {
               ADDBSA.setText(SumAssured.getText().toString());
 
             }
