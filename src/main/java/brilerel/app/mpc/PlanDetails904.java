@@ -69,7 +69,7 @@ public class PlanDetails904 extends Activity
 			{
 				// A result shorter than two characters is taken as "no member saved". Every
 				// Relation value offered is at least four characters long.
-				if(ds.getSingleStr("Select Relation From forplan904").toString().length()<2)
+				if(ds.getSingleStr("Select Relation From forplan904").length()<2)
 	    		{
 					Toast.makeText(getBaseContext(), "Added Member to Calculate", Toast.LENGTH_LONG).show();
 	    		}

@@ -127,11 +127,11 @@ public class PlanDetails904Members extends Activity
 				public void onNothingSelected(AdapterView<?> arg0) {}
 			});
 			// Add Two values the First Time, and Other Two values add afterwards.
-	    	if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Self'").toString().length()<2)
+	    	if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Self'").length()<2)
 	    	{
 				arrayList1.add("Self");
 			}
-			if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Spouse'").toString().length()<2)
+			if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Spouse'").length()<2)
 	    	{
 	    		arrayList1.add("Spouse");
 			}
@@ -215,7 +215,7 @@ public class PlanDetails904Members extends Activity
 			{
 				// The same "fewer than two characters means no rows" test as on the entry screen.
 				// The result screen is opened only once a member exists.
-				if(ds.getSingleStr("Select Relation From forplan904").toString().length()<2)
+				if(ds.getSingleStr("Select Relation From forplan904").length()<2)
 				{
 					Toast.makeText(getBaseContext(), "No Members Added to Calculate", Toast.LENGTH_LONG).show();
 				}
@@ -242,11 +242,11 @@ public class PlanDetails904Members extends Activity
 							// just-saved Self or Spouse disappears from the choices.
 							prcSendNext();
 							arrayList1.clear();
-							if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Self'").toString().length()<2)
+							if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Self'").length()<2)
 					    	{
 								arrayList1.add("Self");
 							}
-							if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Spouse'").toString().length()<2)
+							if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Spouse'").length()<2)
 					    	{
 					    		arrayList1.add("Spouse");
 							}
