@@ -279,7 +279,7 @@ public class PlanDetails904Members extends Activity
 				   	   {
 				   	   		if(txtAge.getText().length()==0)
 				   	   		{
-				   	   			Toast.makeText(getBaseContext(),"Enter Age", 1).show();
+				   	   			Toast.makeText(getBaseContext(),"Enter Age", Toast.LENGTH_LONG).show();
 				   	   		}
 				   	   }
 					
@@ -299,13 +299,13 @@ public class PlanDetails904Members extends Activity
 								|(cmbType.getSelectedItem().toString() == "Spouse") 
 								|(cmbType.getSelectedItem().toString() == "Parent")))))
 					{
-						Toast.makeText(getBaseContext(), "Enter correct Age", 1).show();
+						Toast.makeText(getBaseContext(), "Enter correct Age", Toast.LENGTH_LONG).show();
 					}
 					else
 					{
 						if(((Integer.parseInt(txtAge.getText().toString()) > 17)& (cmbType.getSelectedItem().toString() == "Child")))
 						{
-							Toast.makeText(getBaseContext(), "Enter correct Age", 1).show();
+							Toast.makeText(getBaseContext(), "Enter correct Age", Toast.LENGTH_LONG).show();
 						}
 						else
 						{
@@ -313,7 +313,7 @@ public class PlanDetails904Members extends Activity
 						}
 					}
 			}else {
-				Toast.makeText(getBaseContext(), "Enter correct DOB/Age", 1).show();
+				Toast.makeText(getBaseContext(), "Enter correct DOB/Age", Toast.LENGTH_LONG).show();
 			}
 				
 			return Check;	
@@ -354,7 +354,7 @@ public class PlanDetails904Members extends Activity
 						 // fnCheckValuesAge.
 						 if(cal1.after(c))
 						 {
-							 Toast.makeText(getBaseContext(), "Invalid DOB Date", 0).show();
+							 Toast.makeText(getBaseContext(), "Invalid DOB Date", Toast.LENGTH_SHORT).show();
 							 flag = false;
 						 } else 
 						 {
@@ -390,7 +390,7 @@ public class PlanDetails904Members extends Activity
 							 {
 								 if((m2 - m1) < 3)
 								 {
-									  Toast.makeText(getBaseContext(),"Minimum 3 month completed required.", 0).show();
+									  Toast.makeText(getBaseContext(),"Minimum 3 month completed required.", Toast.LENGTH_SHORT).show();
 									  flag = false;
 								 }
 									  
@@ -462,11 +462,11 @@ public class PlanDetails904Members extends Activity
 		Boolean Check = false;	
 		if(txtAge.getText().length()==0)
 		{
-			Toast.makeText(getBaseContext(), "Enter Age", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Age", Toast.LENGTH_LONG).show();
 		}
 		else if (txtIDB.getText().length()==0) 
 		{
-			Toast.makeText(getBaseContext(), "Enter IDB Amount", 1).show();
+			Toast.makeText(getBaseContext(), "Enter IDB Amount", Toast.LENGTH_LONG).show();
 		}
 		else
 		{		
@@ -487,7 +487,7 @@ public class PlanDetails904Members extends Activity
 			   (Integer.parseInt(txtIDB.getText().toString()) !=4000)
 			   )
 			{
-				Toast.makeText(getBaseContext(), "IDB Amount should be 1000 or 2000 or 3000 or 4000 only.", 1).show();
+				Toast.makeText(getBaseContext(), "IDB Amount should be 1000 or 2000 or 3000 or 4000 only.", Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -497,7 +497,7 @@ public class PlanDetails904Members extends Activity
 				// 2000 rejects 3000 or 4000 for any other member.
 				if(iDBofSelf > 0 && Integer.parseInt(txtIDB.getText().toString()) > iDBofSelf)
 				{
-					Toast.makeText(getBaseContext(), "HCB Amount cannot be greater than HCB amount of PI(Self).", 1).show();
+					Toast.makeText(getBaseContext(), "HCB Amount cannot be greater than HCB amount of PI(Self).", Toast.LENGTH_LONG).show();
 				}
 				else
 				{
