@@ -415,11 +415,11 @@ public class PremiumResult904 extends Activity {
 		}
 		// Rounded before tax so tax is taken on a whole amount; the tax is then rounded on its
 		// own: round(4705 × 18 / 100) = 847, giving 5552.
-		Premium1 = (double) Math.round(Premium1);
+		Premium1 = Math.round(Premium1);
 		iSerTaxper = 18;
 
 		// Adding of service tax on premium
-		Premium1 = Premium1	+ (double) Math.round((Double.valueOf(iSerTaxper) * Double.valueOf(Premium1)) / 100);
+		Premium1 = Premium1	+ Math.round((iSerTaxper * Premium1) / 100);
 
 		return Premium1;
 	}
