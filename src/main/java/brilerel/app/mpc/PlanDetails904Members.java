@@ -208,9 +208,9 @@ public class PlanDetails904Members extends Activity
 		});
          
         
-         // Click BackButton
-         Button BackButton = (Button)findViewById(R.id.btnCalculate904);
-         BackButton.setOnClickListener(new View.OnClickListener() {	
+         // Click CalcButton
+         Button CalcButton = (Button)findViewById(R.id.btnCalculate904);
+         CalcButton.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) 
 			{
 				// The same "fewer than two characters means no rows" test as on the entry screen.
@@ -230,8 +230,8 @@ public class PlanDetails904Members extends Activity
 			}
 		});
          
-         Button CalcButton = (Button)findViewById(R.id.btnSaveMember);
-         CalcButton.setOnClickListener(new View.OnClickListener() {	
+         Button SaveButton = (Button)findViewById(R.id.btnSaveMember);
+         SaveButton.setOnClickListener(new View.OnClickListener() {	
  			public void onClick(View v) 
  			{ 
  				if(fnCheckValues())
