@@ -255,7 +255,7 @@ public class PremiumResult904 extends Activity {
 		int curIDB = Integer.parseInt(lblIDB.getText().toString());
 		// Multiplied as int, then widened to long.
 		long idbAmount = (curIDB * 100);
-		long curSA = Long.parseLong(lblDABSA.getText().toString());
+		long curDABSA = Long.parseLong(lblDABSA.getText().toString());
 		long curDBSA = Long.parseLong(lblTermRiderSA.getText().toString());
 		int iTerm = (60 - iAge) > 35 ? 35 : (60 - iAge);
 
@@ -285,7 +285,7 @@ public class PremiumResult904 extends Activity {
 		int iAge = Integer.parseInt(lblAge.getText().toString());
 		int curIDB = Integer.parseInt(lblIDB.getText().toString());
 		long idbAmount = (curIDB * 100);
-		long curSA = Long.parseLong(lblDABSA.getText().toString());
+		long curDABSA = Long.parseLong(lblDABSA.getText().toString());
 		long curDBSA = Long.parseLong(lblTermRiderSA.getText().toString());
 		int iTerm = (60 - iAge) > 35 ? 35 : (60 - iAge);
 
