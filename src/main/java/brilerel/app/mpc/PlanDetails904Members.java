@@ -127,11 +127,11 @@ public class PlanDetails904Members extends Activity
 				public void onNothingSelected(AdapterView<?> arg0) {}
 			});
 			// Add Two values the First Time, and Other Two values add afterwards.
-	    	if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Self'").toString().length()<2)
+	    	if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Self'").length()<2)
 	    	{
 				arrayList1.add("Self");
 			}
-			if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Spouse'").toString().length()<2)
+			if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Spouse'").length()<2)
 	    	{
 	    		arrayList1.add("Spouse");
 			}
@@ -208,14 +208,14 @@ public class PlanDetails904Members extends Activity
 		});
          
         
-         // Click BackButton
-         Button BackButton = (Button)findViewById(R.id.btnCalculate904);
-         BackButton.setOnClickListener(new View.OnClickListener() {	
+         // Click CalcButton
+         Button CalcButton = (Button)findViewById(R.id.btnCalculate904);
+         CalcButton.setOnClickListener(new View.OnClickListener() {	
 			public void onClick(View v) 
 			{
 				// The same "fewer than two characters means no rows" test as on the entry screen.
 				// The result screen is opened only once a member exists.
-				if(ds.getSingleStr("Select Relation From forplan904").toString().length()<2)
+				if(ds.getSingleStr("Select Relation From forplan904").length()<2)
 				{
 					Toast.makeText(getBaseContext(), "No Members Added to Calculate", Toast.LENGTH_LONG).show();
 				}
@@ -230,8 +230,8 @@ public class PlanDetails904Members extends Activity
 			}
 		});
          
-         Button CalcButton = (Button)findViewById(R.id.btnSaveMember);
-         CalcButton.setOnClickListener(new View.OnClickListener() {	
+         Button SaveButton = (Button)findViewById(R.id.btnSaveMember);
+         SaveButton.setOnClickListener(new View.OnClickListener() {	
  			public void onClick(View v) 
  			{ 
  				if(fnCheckValues())
@@ -242,11 +242,11 @@ public class PlanDetails904Members extends Activity
 							// just-saved Self or Spouse disappears from the choices.
 							prcSendNext();
 							arrayList1.clear();
-							if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Self'").toString().length()<2)
+							if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Self'").length()<2)
 					    	{
 								arrayList1.add("Self");
 							}
-							if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Spouse'").toString().length()<2)
+							if(ds.getSingleStr("Select Relation From forplan904 Where Relation='Spouse'").length()<2)
 					    	{
 					    		arrayList1.add("Spouse");
 							}
@@ -279,7 +279,7 @@ public class PlanDetails904Members extends Activity
 				   	   {
 				   	   		if(txtAge.getText().length()==0)
 				   	   		{
-				   	   			Toast.makeText(getBaseContext(),"Enter Age", 1).show();
+				   	   			Toast.makeText(getBaseContext(),"Enter Age", Toast.LENGTH_LONG).show();
 				   	   		}
 				   	   }
 					
@@ -299,13 +299,13 @@ public class PlanDetails904Members extends Activity
 								|(cmbType.getSelectedItem().toString() == "Spouse") 
 								|(cmbType.getSelectedItem().toString() == "Parent")))))
 					{
-						Toast.makeText(getBaseContext(), "Enter correct Age", 1).show();
+						Toast.makeText(getBaseContext(), "Enter correct Age", Toast.LENGTH_LONG).show();
 					}
 					else
 					{
 						if(((Integer.parseInt(txtAge.getText().toString()) > 17)& (cmbType.getSelectedItem().toString() == "Child")))
 						{
-							Toast.makeText(getBaseContext(), "Enter correct Age", 1).show();
+							Toast.makeText(getBaseContext(), "Enter correct Age", Toast.LENGTH_LONG).show();
 						}
 						else
 						{
@@ -313,7 +313,7 @@ public class PlanDetails904Members extends Activity
 						}
 					}
 			}else {
-				Toast.makeText(getBaseContext(), "Enter correct DOB/Age", 1).show();
+				Toast.makeText(getBaseContext(), "Enter correct DOB/Age", Toast.LENGTH_LONG).show();
 			}
 				
 			return Check;	
@@ -354,7 +354,7 @@ public class PlanDetails904Members extends Activity
 						 // fnCheckValuesAge.
 						 if(cal1.after(c))
 						 {
-							 Toast.makeText(getBaseContext(), "Invalid DOB Date", 0).show();
+							 Toast.makeText(getBaseContext(), "Invalid DOB Date", Toast.LENGTH_SHORT).show();
 							 flag = false;
 						 } else 
 						 {
@@ -390,7 +390,7 @@ public class PlanDetails904Members extends Activity
 							 {
 								 if((m2 - m1) < 3)
 								 {
-									  Toast.makeText(getBaseContext(),"Minimum 3 month completed required.", 0).show();
+									  Toast.makeText(getBaseContext(),"Minimum 3 month completed required.", Toast.LENGTH_SHORT).show();
 									  flag = false;
 								 }
 									  
@@ -462,11 +462,11 @@ public class PlanDetails904Members extends Activity
 		Boolean Check = false;	
 		if(txtAge.getText().length()==0)
 		{
-			Toast.makeText(getBaseContext(), "Enter Age", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Age", Toast.LENGTH_LONG).show();
 		}
 		else if (txtIDB.getText().length()==0) 
 		{
-			Toast.makeText(getBaseContext(), "Enter IDB Amount", 1).show();
+			Toast.makeText(getBaseContext(), "Enter IDB Amount", Toast.LENGTH_LONG).show();
 		}
 		else
 		{		
@@ -487,7 +487,7 @@ public class PlanDetails904Members extends Activity
 			   (Integer.parseInt(txtIDB.getText().toString()) !=4000)
 			   )
 			{
-				Toast.makeText(getBaseContext(), "IDB Amount should be 1000 or 2000 or 3000 or 4000 only.", 1).show();
+				Toast.makeText(getBaseContext(), "IDB Amount should be 1000 or 2000 or 3000 or 4000 only.", Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -497,7 +497,7 @@ public class PlanDetails904Members extends Activity
 				// 2000 rejects 3000 or 4000 for any other member.
 				if(iDBofSelf > 0 && Integer.parseInt(txtIDB.getText().toString()) > iDBofSelf)
 				{
-					Toast.makeText(getBaseContext(), "HCB Amount cannot be greater than HCB amount of PI(Self).", 1).show();
+					Toast.makeText(getBaseContext(), "HCB Amount cannot be greater than HCB amount of PI(Self).", Toast.LENGTH_LONG).show();
 				}
 				else
 				{

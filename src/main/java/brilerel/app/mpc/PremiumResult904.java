@@ -255,7 +255,7 @@ public class PremiumResult904 extends Activity {
 		int curIDB = Integer.parseInt(lblIDB.getText().toString());
 		// Multiplied as int, then widened to long.
 		long idbAmount = (curIDB * 100);
-		long curSA = Long.parseLong(lblDABSA.getText().toString());
+		long curDABSA = Long.parseLong(lblDABSA.getText().toString());
 		long curDBSA = Long.parseLong(lblTermRiderSA.getText().toString());
 		int iTerm = (60 - iAge) > 35 ? 35 : (60 - iAge);
 
@@ -285,7 +285,7 @@ public class PremiumResult904 extends Activity {
 		int iAge = Integer.parseInt(lblAge.getText().toString());
 		int curIDB = Integer.parseInt(lblIDB.getText().toString());
 		long idbAmount = (curIDB * 100);
-		long curSA = Long.parseLong(lblDABSA.getText().toString());
+		long curDABSA = Long.parseLong(lblDABSA.getText().toString());
 		long curDBSA = Long.parseLong(lblTermRiderSA.getText().toString());
 		int iTerm = (60 - iAge) > 35 ? 35 : (60 - iAge);
 
@@ -415,11 +415,11 @@ public class PremiumResult904 extends Activity {
 		}
 		// Rounded before tax so tax is taken on a whole amount; the tax is then rounded on its
 		// own: round(4705 × 18 / 100) = 847, giving 5552.
-		Premium1 = (double) Math.round(Premium1);
+		Premium1 = Math.round(Premium1);
 		iSerTaxper = 18;
 
 		// Adding of service tax on premium
-		Premium1 = Premium1	+ (double) Math.round((Double.valueOf(iSerTaxper) * Double.valueOf(Premium1)) / 100);
+		Premium1 = Premium1	+ Math.round((iSerTaxper * Premium1) / 100);
 
 		return Premium1;
 	}
