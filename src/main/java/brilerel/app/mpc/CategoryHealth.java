@@ -41,8 +41,7 @@ public class CategoryHealth extends Activity{
             		Intent newIntent = new Intent(CategoryHealth.this, PlanDetails904.class);
             		newIntent.putExtra("PlanNo", "904");
             		String mypath = DB_PATH+DB_NAME;
-            		// Flag 0 is OPEN_READWRITE, which the delete below needs.
-            		db = SQLiteDatabase.openDatabase(mypath, null, 0);
+            		db = SQLiteDatabase.openDatabase(mypath, null, SQLiteDatabase.OPEN_READWRITE);
             		// Runs synchronously, so forplan904 is empty before PlanDetails904 starts.
             		db.execSQL("Delete From forplan904");
             		db.close();
