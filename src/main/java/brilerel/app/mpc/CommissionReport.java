@@ -58,16 +58,16 @@ public class CommissionReport extends Activity {
 		tblrow23YrComm = (TableRow) findViewById(R.id.Row23YrComm);
 		tblrowBonus = (TableRow) findViewById(R.id.RowBonusComm);
 		tblrowRenComm = (TableRow) findViewById(R.id.RowRenewalComm);		
-		v23YrComm = (View) findViewById(R.id.view23YrComm);
-		vBonus = (View) findViewById(R.id.viewBonusComm);
-		vRenComm = (View) findViewById(R.id.viewRenewalComm);
+		v23YrComm = findViewById(R.id.view23YrComm);
+		vBonus = findViewById(R.id.viewBonusComm);
+		vRenComm = findViewById(R.id.viewRenewalComm);
 
 		// Runs after every view lookup, because it writes to the labels and hides rows through
 		// those fields.
 		prcCommisssion();
 
-		final Button plansEndow = (Button) findViewById(R.id.btncommBack);
-		plansEndow.setOnClickListener(new View.OnClickListener() {
+		final Button btnBack = (Button) findViewById(R.id.btncommBack);
+		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				// Load the fade-out animation; close the screen when it ends
 				Animation animation = AnimationUtils.loadAnimation(CommissionReport.this, R.anim.fade_out);
@@ -90,7 +90,7 @@ public class CommissionReport extends Activity {
 					}
 				});
 				// Start animating the back button
-				plansEndow.startAnimation(animation);
+				btnBack.startAnimation(animation);
 			}
 		});
 	}
