@@ -15,21 +15,21 @@ import java.util.ArrayList;
  * Shows one cash-flow year per row, with a checkbox bound to that item's checked flag.
  */
 public class CashFlowListAdapter extends ArrayAdapter<CashFlowListViewItems> {
-	ArrayList<CashFlowListViewItems> planets;
+	ArrayList<CashFlowListViewItems> items;
 	Context context;
 	/**
 	 * Cleared whenever a row checkbox is clicked by hand.
 	 */
 	boolean selectAll = false;
 	boolean isScrolled = false;
-	public CashFlowListAdapter(Context context, int textViewResourceId, ArrayList<CashFlowListViewItems> planets) {
-		super(context, textViewResourceId, planets);
+	public CashFlowListAdapter(Context context, int textViewResourceId, ArrayList<CashFlowListViewItems> items) {
+		super(context, textViewResourceId, items);
 		this.context = context;
-		this.planets = planets;
+		this.items = items;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final CashFlowListViewItems planet = planets.get(position);
+		final CashFlowListViewItems item = items.get(position);
 		// A new row is inflated every time; rows are not recycled
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 		// Inflated with a null parent, so layout params on the XML root are not applied to the
@@ -55,8 +55,8 @@ public class CashFlowListAdapter extends ArrayAdapter<CashFlowListViewItems> {
 		holder.chk1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				CashFlowListViewItems planets = (CashFlowListViewItems) holder.chk1.getTag();
-				planets.setChecked(buttonView.isChecked());
+				CashFlowListViewItems taggedItem = (CashFlowListViewItems) holder.chk1.getTag();
+				taggedItem.setChecked(buttonView.isChecked());
 			}
 		});
 		// Writes the same checked flag as the change listener, through the captured item, and
@@ -65,30 +65,30 @@ public class CashFlowListAdapter extends ArrayAdapter<CashFlowListViewItems> {
 			@Override
 			public void onClick(View v) {
 				selectAll = false;
-				planet.setChecked(((CheckBox) v).isChecked());
+				item.setChecked(((CheckBox) v).isChecked());
 			}
 		});
 		viewRow.setTag(holder);
 		// The tag must be set before setChecked. setChecked fires the change listener, which reads
 		// the item from this tag.
-		holder.chk1.setTag(planet);
-		holder.chk1.setChecked(planet.isChecked());
+		holder.chk1.setTag(item);
+		holder.chk1.setChecked(item.isChecked());
 		
 		// This is the same holder just stored on the row.
 		ViewHolder vholder = (ViewHolder) viewRow.getTag();		
-		vholder.chk1.setChecked(planet.checked);		
-		vholder.txtYear.setText(planet.Year);
-		vholder.txtAge.setText(planet.Age);
-		vholder.txtNormalRC.setText(planet.NormalRC);
-		vholder.txtAccidentalRC.setText(planet.AccidentalRC);
-		vholder.txtAnnPremium.setText(planet.AnnPremium);
-		vholder.txtTaxSaved.setText(planet.TaxSaved);
-		vholder.txtNetPremium.setText(planet.NetPremium);
-		vholder.txtReturnsFromLIC.setText(planet.ReturnsFromLIC);
-		vholder.txtNetInHand.setText(planet.NetInHand);
-		vholder.txtSurrenderValue.setText(planet.SurrenderValue);
-		vholder.txtNewLoan.setText(planet.NewLoan);
-		vholder.txtTotalLoan.setText(planet.TotalLoan);
+		vholder.chk1.setChecked(item.checked);		
+		vholder.txtYear.setText(item.Year);
+		vholder.txtAge.setText(item.Age);
+		vholder.txtNormalRC.setText(item.NormalRC);
+		vholder.txtAccidentalRC.setText(item.AccidentalRC);
+		vholder.txtAnnPremium.setText(item.AnnPremium);
+		vholder.txtTaxSaved.setText(item.TaxSaved);
+		vholder.txtNetPremium.setText(item.NetPremium);
+		vholder.txtReturnsFromLIC.setText(item.ReturnsFromLIC);
+		vholder.txtNetInHand.setText(item.NetInHand);
+		vholder.txtSurrenderValue.setText(item.SurrenderValue);
+		vholder.txtNewLoan.setText(item.NewLoan);
+		vholder.txtTotalLoan.setText(item.TotalLoan);
 		return viewRow;
 	}
 	/**
