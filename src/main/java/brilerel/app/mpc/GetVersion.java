@@ -330,10 +330,10 @@ public class GetVersion extends Activity
   			// Major and minor are compared as integers, so server "1.10" beats app "1.9" (same
   			// major, 10 > 9). The response and versionName each need exactly one dot; otherwise a
   			// parse throws and the result is false.
-  			int SerVersion1 = Integer.parseInt((strResponse.substring(0,strResponse.indexOf("."))));
-  			int SerVersion2 = Integer.parseInt((strResponse.substring(strResponse.indexOf(".") + 1)));
-  			int AppVersion1 = Integer.parseInt((getURL.substring(0,getURL.indexOf("."))));
-  			int AppVersion2 = Integer.parseInt((getURL.substring(getURL.indexOf(".") + 1)));
+  			int SerVersion1 = Integer.parseInt(strResponse.substring(0,strResponse.indexOf(".")));
+  			int SerVersion2 = Integer.parseInt(strResponse.substring(strResponse.indexOf(".") + 1));
+  			int AppVersion1 = Integer.parseInt(getURL.substring(0,getURL.indexOf(".")));
+  			int AppVersion2 = Integer.parseInt(getURL.substring(getURL.indexOf(".") + 1));
   													
   			if ((SerVersion1 > AppVersion1) || (SerVersion1 == AppVersion1 && SerVersion2 > AppVersion2))
   			{
