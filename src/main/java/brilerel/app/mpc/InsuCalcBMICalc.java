@@ -31,9 +31,8 @@ public class InsuCalcBMICalc extends Activity {
         btncalc=(Button)findViewById(R.id.btnCalcBMI);
         bmiresult=(TextView)findViewById(R.id.lblBMIResult);
         btnback=(Button)findViewById(R.id.BtnBMIBack);
-        // 8 is View.GONE. The result label stays hidden until the first calculation, when it is
-        // set to 0 (View.VISIBLE).
-        bmiresult.setVisibility(8);
+        // The result label stays hidden until the first calculation.
+        bmiresult.setVisibility(View.GONE);
 
 
 // Go to Main Screen
@@ -60,7 +59,7 @@ btncalc.setOnClickListener(new View.OnClickListener() {
 		k=k*k;
 		result=Double.parseDouble(weight.getText().toString())/k;
 	
-		bmiresult.setVisibility(0);
+		bmiresult.setVisibility(View.VISIBLE);
 		// Two decimals are always shown, so 22.857… displays as 22.86.
 		DecimalFormat form = new DecimalFormat("0.00");
 		bmiresult.setText("BMI Value: " + form.format(result)+"\nCategory : "+bmicategory(result)+"\n\nStandard BMI Values in below table\nBMI Value 15-16  Under Weight (Class I)\nBMI Value 17-28  Standard/Normal Weight\nOver Weight\n29(Class I)\n30(Class II)\n31-32(Class III)\n33-34(Class IV)\n35-37(Class V)\n38-41(Class VI)\n42-43(Class VII)");

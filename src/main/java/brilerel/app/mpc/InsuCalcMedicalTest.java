@@ -92,7 +92,7 @@ public class InsuCalcMedicalTest extends Activity {
 	 * column of the first row, or "0" when there are no rows.
 	 */
 	public String getSingleStr(String query) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null, 0);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor cur = db.rawQuery(query, null);
 		int numRows = cur.getCount();
 		// The cursor must be moved onto the first row before getString can read it.
@@ -125,7 +125,7 @@ public class InsuCalcMedicalTest extends Activity {
 	}
 
 	/**
-	 * Flag 0 is SQLiteDatabase.OPEN_READWRITE.
+	 * Opens db read-write for fnMedicalTest.
 	 */
 	private void connectDb() {
 
@@ -133,7 +133,7 @@ public class InsuCalcMedicalTest extends Activity {
 
 		try {
 
-			db = SQLiteDatabase.openDatabase(filePath, null, 0);
+			db = SQLiteDatabase.openDatabase(filePath, null, SQLiteDatabase.OPEN_READWRITE);
 
 			System.out.println("db open");
 

@@ -48,10 +48,9 @@ private SQLiteDatabase db;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		 setContentView(R.layout.insurancecalcplangist);
-		 // Flag 1 is HIDE_IMPLICIT_ONLY, passed to toggleSoftInput.
 		 InputMethodManager mgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(mgr != null)
-				mgr.toggleSoftInput(0, 1);
+				mgr.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		
 		 
 		 lay1=(LinearLayout)findViewById(R.id.lay1);

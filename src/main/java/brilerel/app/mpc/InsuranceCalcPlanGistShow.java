@@ -30,7 +30,7 @@ public class InsuranceCalcPlanGistShow extends Activity {
 		setContentView(R.layout.insurancecalcplangistshow);
 		InputMethodManager mgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		if(mgr != null)
-			mgr.toggleSoftInput(0, 1);
+			mgr.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		
 		// The "Position" extra holds a plan number, not a list index. It becomes the document file
 		// name, so 915 loads 915.docx.

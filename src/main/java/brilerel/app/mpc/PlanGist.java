@@ -56,7 +56,7 @@ public class PlanGist extends Activity {
 		
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			imm.toggleSoftInput(0, 1);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 		
 		lay1 = (LinearLayout) findViewById(R.id.lay1);

@@ -30,7 +30,7 @@ public class PlanGistShow extends Activity{
 		
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			imm.toggleSoftInput(0, 1);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 		Planid = getIntent().getStringExtra("Position");
 		WebView WView = (WebView) findViewById(R.id.webView1);
@@ -47,7 +47,7 @@ public class PlanGistShow extends Activity{
 		WView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				Toast.makeText(getBaseContext(), description.toString(), 1).show();
+				Toast.makeText(getBaseContext(), description.toString(), Toast.LENGTH_LONG).show();
 			}
 
 			@Override
@@ -73,7 +73,7 @@ public class PlanGistShow extends Activity{
 		}else{
 			// Nothing will load, so the loading dialog is dismissed here.
 			mProgressDialog.dismiss();
-			Toast.makeText(getBaseContext(),"Could not find Internet Connection.", 1).show();
+			Toast.makeText(getBaseContext(),"Could not find Internet Connection.", Toast.LENGTH_LONG).show();
 		}
 	}
 
