@@ -50,9 +50,9 @@ btncalc.setOnClickListener(new View.OnClickListener() {
 		// fnCheckValues lets through only fields that hold a number, so both parse.
 		if (fnCheckValues()==true){
 		Double F,C,result,k;
-		F=Double.valueOf(0.0);
-		C=Double.valueOf(0.0);
-		k=Double.valueOf(0.0);
+		F=0.0;
+		C=0.0;
+		k=0.0;
 		k=Double.parseDouble(height.getText().toString());
 		// The height is squared, so the result is weight / height². For example, 70 / (1.75 ×
 		// 1.75) = 70 / 3.0625 ≈ 22.86.

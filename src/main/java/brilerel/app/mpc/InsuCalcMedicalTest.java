@@ -73,7 +73,7 @@ public class InsuCalcMedicalTest extends Activity {
 	public boolean fnCheckValues() {
 
 		// only digits may reach the query
-		if (!txtplanname.getText().toString().matches("\\d+") || getSingleStr("Select PlanNo From PlanMaster Where PlanNo="+txtplanname.getText().toString()).toString().length() < 3	) {
+		if (!txtplanname.getText().toString().matches("\\d+") || getSingleStr("Select PlanNo From PlanMaster Where PlanNo="+txtplanname.getText().toString()).length() < 3	) {
 			Toast.makeText(getBaseContext(), "Enter Correct Plan", Toast.LENGTH_LONG).show();
 			return false;
 		}  else if (txtage.getText().length() == 0) {

@@ -59,7 +59,7 @@ public class InsuranceCalcPlanGistShow extends Activity {
 	      public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
 					   {
 	           
-					 Toast.makeText(getBaseContext(), description.toString(), Toast.LENGTH_LONG).show();
+					 Toast.makeText(getBaseContext(), description, Toast.LENGTH_LONG).show();
 				    }
 		 
 	         @Override

@@ -47,7 +47,7 @@ public class PlanGistShow extends Activity{
 		WView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				Toast.makeText(getBaseContext(), description.toString(), Toast.LENGTH_LONG).show();
+				Toast.makeText(getBaseContext(), description, Toast.LENGTH_LONG).show();
 			}
 
 			@Override
