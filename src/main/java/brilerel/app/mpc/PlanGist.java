@@ -147,7 +147,6 @@ public class PlanGist extends Activity {
 							for (int i = 0; i < Planno.length; i++){
 								if (plannum.equalsIgnoreCase(Planno[i]))
 								{
-									int Planid = i + 1;
 									flag = true;
 									break;
 
