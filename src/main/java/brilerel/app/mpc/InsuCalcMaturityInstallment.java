@@ -50,8 +50,8 @@ public class InsuCalcMaturityInstallment extends Activity {
 		cmbmode.setSelection(0);		
 		
 				
-		final Button btnsendSMS = (Button) findViewById(R.id.btnShowInsAmount);
-		btnsendSMS.setOnClickListener(new View.OnClickListener() {
+		final Button btnshow = (Button) findViewById(R.id.btnShowInsAmount);
+		btnshow.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				

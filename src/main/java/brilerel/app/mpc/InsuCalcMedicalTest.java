@@ -40,8 +40,8 @@ public class InsuCalcMedicalTest extends Activity {
 		// printed and db stays null.
 		connectDb();
 
-		final Button btnsendSMS = (Button) findViewById(R.id.btnMedShow);
-		btnsendSMS.setOnClickListener(new View.OnClickListener() {
+		final Button btnshow = (Button) findViewById(R.id.btnMedShow);
+		btnshow.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 

@@ -105,7 +105,7 @@ private SQLiteDatabase db;
 		});
 		 // Must run before the adapter is set, so that arrayList1 already holds the entries when
 		 // the spinner first draws them.
-		 populatelistfromurl();
+		 populatelistfromdb();
 		 adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, arrayList1);
 		 
 		 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -173,7 +173,7 @@ private SQLiteDatabase db;
 	}
 
 	/**
-	 * The database opened in populatelistfromurl stays open for the life of this screen and is
+	 * The database opened in populatelistfromdb stays open for the life of this screen and is
 	 * closed here, after super.finish().
 	 */
 	public void finish() {
@@ -185,7 +185,7 @@ private SQLiteDatabase db;
 	 * Loads running plans, plus plan 904 whatever its isRunning value, ordered by PlanNo. It fills
 	 * Planno and both spinner lists.
 	 */
-	private void populatelistfromurl(){
+	private void populatelistfromdb(){
 		String DBPATH=DB_PATH+DB_NAME;
 		try{
 			 

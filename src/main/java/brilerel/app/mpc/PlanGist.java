@@ -98,7 +98,7 @@ public class PlanGist extends Activity {
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 		});
-		populatelistfromurl();
+		populatelistfromdb();
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayList1);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		cmbPlanNo.setAdapter(adapter);
@@ -128,8 +128,8 @@ public class PlanGist extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Animation myFadeInAnimation = AnimationUtils.loadAnimation(PlanGist.this, R.anim.fade_out);
-				myFadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+				Animation myFadeOutAnimation = AnimationUtils.loadAnimation(PlanGist.this, R.anim.fade_out);
+				myFadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation arg0) {
 					}
@@ -169,7 +169,7 @@ public class PlanGist extends Activity {
 							}					
 					}
 				});
-				NextButton.startAnimation(myFadeInAnimation);
+				NextButton.startAnimation(myFadeOutAnimation);
 			}
 		});
 	}
@@ -182,7 +182,7 @@ public class PlanGist extends Activity {
 		db.close();
 	}
 
-	private void populatelistfromurl() {
+	private void populatelistfromdb() {
 		String myPath = DB_PATH + DB_NAME;
 		try {
 			db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
