@@ -40,8 +40,8 @@ public class InsuCalcMedicalTest extends Activity {
 		// printed and db stays null.
 		connectDb();
 
-		final Button btnsendSMS = (Button) findViewById(R.id.btnMedShow);
-		btnsendSMS.setOnClickListener(new View.OnClickListener() {
+		final Button btnshow = (Button) findViewById(R.id.btnMedShow);
+		btnshow.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 
@@ -73,7 +73,7 @@ public class InsuCalcMedicalTest extends Activity {
 	public boolean fnCheckValues() {
 
 		// only digits may reach the query
-		if (!txtplanname.getText().toString().matches("\\d+") || getSingleStr("Select PlanNo From PlanMaster Where PlanNo="+txtplanname.getText().toString()).toString().length() < 3	) {
+		if (!txtplanname.getText().toString().matches("\\d+") || getSingleStr("Select PlanNo From PlanMaster Where PlanNo="+txtplanname.getText().toString()).length() < 3	) {
 			Toast.makeText(getBaseContext(), "Enter Correct Plan", Toast.LENGTH_LONG).show();
 			return false;
 		}  else if (txtage.getText().length() == 0) {
@@ -92,7 +92,7 @@ public class InsuCalcMedicalTest extends Activity {
 	 * column of the first row, or "0" when there are no rows.
 	 */
 	public String getSingleStr(String query) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null, 0);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null, SQLiteDatabase.OPEN_READWRITE);
 		Cursor cur = db.rawQuery(query, null);
 		int numRows = cur.getCount();
 		// The cursor must be moved onto the first row before getString can read it.
@@ -125,7 +125,7 @@ public class InsuCalcMedicalTest extends Activity {
 	}
 
 	/**
-	 * Flag 0 is SQLiteDatabase.OPEN_READWRITE.
+	 * Opens db read-write for fnMedicalTest.
 	 */
 	private void connectDb() {
 
@@ -133,7 +133,7 @@ public class InsuCalcMedicalTest extends Activity {
 
 		try {
 
-			db = SQLiteDatabase.openDatabase(filePath, null, 0);
+			db = SQLiteDatabase.openDatabase(filePath, null, SQLiteDatabase.OPEN_READWRITE);
 
 			System.out.println("db open");
 

@@ -48,10 +48,9 @@ private SQLiteDatabase db;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		 setContentView(R.layout.insurancecalcplangist);
-		 // Flag 1 is HIDE_IMPLICIT_ONLY, passed to toggleSoftInput.
 		 InputMethodManager mgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(mgr != null)
-				mgr.toggleSoftInput(0, 1);
+				mgr.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		
 		 
 		 lay1=(LinearLayout)findViewById(R.id.lay1);
@@ -106,7 +105,7 @@ private SQLiteDatabase db;
 		});
 		 // Must run before the adapter is set, so that arrayList1 already holds the entries when
 		 // the spinner first draws them.
-		 populatelistfromurl();
+		 populatelistfromdb();
 		 adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, arrayList1);
 		 
 		 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -174,7 +173,7 @@ private SQLiteDatabase db;
 	}
 
 	/**
-	 * The database opened in populatelistfromurl stays open for the life of this screen and is
+	 * The database opened in populatelistfromdb stays open for the life of this screen and is
 	 * closed here, after super.finish().
 	 */
 	public void finish() {
@@ -186,7 +185,7 @@ private SQLiteDatabase db;
 	 * Loads running plans, plus plan 904 whatever its isRunning value, ordered by PlanNo. It fills
 	 * Planno and both spinner lists.
 	 */
-	private void populatelistfromurl(){
+	private void populatelistfromdb(){
 		String DBPATH=DB_PATH+DB_NAME;
 		try{
 			 

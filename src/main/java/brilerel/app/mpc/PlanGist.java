@@ -56,7 +56,7 @@ public class PlanGist extends Activity {
 		
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			imm.toggleSoftInput(0, 1);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 		
 		lay1 = (LinearLayout) findViewById(R.id.lay1);
@@ -98,7 +98,7 @@ public class PlanGist extends Activity {
 			public void onNothingSelected(AdapterView<?> arg0) {
 			}
 		});
-		populatelistfromurl();
+		populatelistfromdb();
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayList1);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		cmbPlanNo.setAdapter(adapter);
@@ -128,8 +128,8 @@ public class PlanGist extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Animation myFadeInAnimation = AnimationUtils.loadAnimation(PlanGist.this, R.anim.fade_out);
-				myFadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+				Animation myFadeOutAnimation = AnimationUtils.loadAnimation(PlanGist.this, R.anim.fade_out);
+				myFadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation arg0) {
 					}
@@ -147,7 +147,6 @@ public class PlanGist extends Activity {
 							for (int i = 0; i < Planno.length; i++){
 								if (plannum.equalsIgnoreCase(Planno[i]))
 								{
-									int Planid = i + 1;
 									flag = true;
 									break;
 
@@ -170,7 +169,7 @@ public class PlanGist extends Activity {
 							}					
 					}
 				});
-				NextButton.startAnimation(myFadeInAnimation);
+				NextButton.startAnimation(myFadeOutAnimation);
 			}
 		});
 	}
@@ -183,7 +182,7 @@ public class PlanGist extends Activity {
 		db.close();
 	}
 
-	private void populatelistfromurl() {
+	private void populatelistfromdb() {
 		String myPath = DB_PATH + DB_NAME;
 		try {
 			db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
